@@ -1,0 +1,61 @@
+public final class IntStack
+{
+    int[] values = new int[1];
+    int count;
+
+    public final void push(int aValue)
+    {
+        int[] temp;
+        int cnt;
+        count++;
+        if (count == 1)
+        {
+            values[0] = aValue;
+        }
+        else
+        {
+            temp = new int[values.length + 1];
+            for (cnt = 0; cnt < values.length; cnt++) {temp[cnt] = values[cnt];}
+            temp[cnt] = aValue;
+            values = temp;
+        }
+    }
+
+    public final int peek()
+    {
+        int retValue;
+        
+        retValue = -1;
+
+        if (count > 0)
+        {
+            retValue = values[values.length - 1];
+        }
+        return retValue;
+    }
+
+    public final int[] toArray()
+    {
+        return values;
+    }
+
+    public final boolean isEmpty()
+    {
+        boolean retValue;
+        
+        retValue = false;
+
+        if (this.count <= 0)
+        {
+            retValue = true;
+        }
+
+        return retValue;
+    }
+
+    public final int size()
+    {
+        return this.count;
+    }
+
+}
