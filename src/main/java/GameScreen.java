@@ -196,20 +196,20 @@ public final class GameScreen {
    // draw levels, locked ones get a lock icon
    for (int levelNumber = 1; levelNumber < 9; levelNumber++) {
     if (levelNumber <= GameCanvas.lives) {
-     GameCanvas.sRegularFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
+     GameCanvas.elfSprite.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     } else {
-     g.drawImage(GameCanvas.locked, 70, 17 + 25 * levelNumber - 4, Graphics.LEFT | Graphics.TOP);
-     GameCanvas.sRegularFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
+     g.drawImage(GameCanvas.titleImage, 70, 17 + 25 * levelNumber - 4, Graphics.LEFT | Graphics.TOP);
+     GameCanvas.elfSprite.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     }
 
     if (levelNumber == GameCanvas.stage) {
-     g.drawImage(GameCanvas.game_icon, 85, 15 + 25 * levelNumber, Graphics.LEFT | Graphics.TOP);
+     g.drawImage(GameCanvas.iconImage, 85, 15 + 25 * levelNumber, Graphics.LEFT | Graphics.TOP);
     }
    }
 
-   GameCanvas.sSmallFont.drawString(g, "BACK", 200, 305, Graphics.BOTTOM | Graphics.VCENTER, true);
+   GameCanvas.santaSprite.drawString(g, "BACK", 200, 305, Graphics.BOTTOM | Graphics.VCENTER, true);
    /**
     * ********** Intro Screen End *******************
     */
@@ -234,54 +234,54 @@ public final class GameScreen {
       if (textBytes == null) {
        textAlign = 0;
        rowGap = 10;
-       textBytes = GameCanvas.sRegularFont.encodeText(levelObjectives[GameCanvas.stage - 1]);
-       rowLengths = GameCanvas.sSmallFont.wrapText(textBytes, 125);
+       textBytes = GameCanvas.elfSprite.encodeText(levelObjectives[GameCanvas.stage - 1]);
+       rowLengths = GameCanvas.santaSprite.wrapText(textBytes, 125);
       }
-      GameCanvas.sSmallFont.drawString(g, "LEVEL " + GameCanvas.stage, 120, 10,
+      GameCanvas.santaSprite.drawString(g, "LEVEL " + GameCanvas.stage, 120, 10,
         Graphics.BOTTOM | Graphics.HCENTER, true);
-      GameCanvas.sRegularFont.setRowHeight(textRowHeight);
-      GameCanvas.sRegularFont.drawLines(g, textBytes, rowLengths, 120, 36, textAlign, rowGap,
+      GameCanvas.elfSprite.setRowHeight(textRowHeight);
+      GameCanvas.elfSprite.drawLines(g, textBytes, rowLengths, 120, 36, textAlign, rowGap,
         Graphics.BOTTOM | Graphics.HCENTER, true);
      } else {
       // score card of the completed level
       g.drawImage(starIcon, 20, 55, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.sRegularFont.drawString(g, " :  " + bonusCount + "  * 100", 40, 60,
+      GameCanvas.elfSprite.drawString(g, " :  " + bonusCount + "  * 100", 40, 60,
         Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 59, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 61, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, " " + bonusCount * 100, 160, 60,
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 59, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 61, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.santaSprite.drawString(g, " " + bonusCount * 100, 160, 60,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
       g.drawImage(giftImages[4], 20, 95, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.sRegularFont.drawString(g, " :  " + (giftXs.length - remainingGifts) + "  * 20", 40, 100,
+      GameCanvas.elfSprite.drawString(g, " :  " + (giftXs.length - remainingGifts) + "  * 20", 40, 100,
         Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 99, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 101, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, " " + (giftXs.length - remainingGifts) * 20, 160, 100,
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 99, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 101, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.santaSprite.drawString(g, " " + (giftXs.length - remainingGifts) * 20, 160, 100,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.sRegularFont.drawString(g, "Level Bonus ", 20, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " - ", 120, 134, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 136, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, "  100", 155, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, "Level Bonus ", 20, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " - ", 120, 134, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 136, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.santaSprite.drawString(g, "  100", 155, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.sRegularFont.drawString(g, "Total", 20, 180, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 179, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 181, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, " " + GameCanvas.selection, 160, 180,
+      GameCanvas.elfSprite.drawString(g, "Total", 20, 180, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 179, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 181, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.santaSprite.drawString(g, " " + GameCanvas.selection, 160, 180,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
       g.drawImage(heartImage, 90, 220, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.sRegularFont.drawString(g, " -  ", 120, 219, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sRegularFont.drawString(g, " -   ", 120, 221, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, " " + lives, 160, 220, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -  ", 120, 219, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.elfSprite.drawString(g, " -   ", 120, 221, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.santaSprite.drawString(g, " " + lives, 160, 220, Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.sSmallFont.drawString(g, "LEVEL " + (GameCanvas.stage - 1) + " COMPLETED", 120, 15,
+      GameCanvas.santaSprite.drawString(g, "LEVEL " + (GameCanvas.stage - 1) + " COMPLETED", 120, 15,
         Graphics.BOTTOM | Graphics.HCENTER, true);
-      GameCanvas.sSmallFont.drawString(g, "SUCCESSFULLY.", 120, 32, Graphics.BOTTOM | Graphics.HCENTER, true);
+      GameCanvas.santaSprite.drawString(g, "SUCCESSFULLY.", 120, 32, Graphics.BOTTOM | Graphics.HCENTER, true);
 
       if (GameCanvas.stage == 3 || GameCanvas.stage == 6) {
-       g.setFont(GameCanvas.messageFont);
+       g.setFont(GameCanvas.boldFont);
        pressStartBlink++;
        if (pressStartBlink % 5 != 0) {
         g.drawString("LEVEL " + GameCanvas.stage + " -  BONUS LEVEL", 120, 265,
@@ -341,7 +341,7 @@ public final class GameScreen {
      // progress bar
      g.drawImage(SnowMenuScene.menuFrameImage, 0, 0, Graphics.LEFT | Graphics.TOP);
      g.setColor(255, 255, 0);
-     g.setFont(GameCanvas.messageFont);
+     g.setFont(GameCanvas.boldFont);
      g.setColor(255, 255, 255);
      g.drawLine(10, 307, 226, 307);
      g.drawLine(10, 307, 10, 311);
@@ -878,7 +878,7 @@ public final class GameScreen {
 
      // score panel
      g.setColor(0, 0, 0);
-     g.setFont(GameCanvas.hudFont);
+     g.setFont(GameCanvas.boldFont);
      g.drawImage(scorePanel, 0, bannerY, Graphics.LEFT | Graphics.TOP);
      g.drawImage(giftImages[1], 4, bannerY + 8, Graphics.LEFT | Graphics.TOP);
      g.drawImage(giftImages[1], 211, bannerY + 8, Graphics.LEFT | Graphics.TOP);
@@ -933,7 +933,7 @@ public final class GameScreen {
     } else if (GameCanvas.paused == true) {
      g.setColor(0, 0, 0);
      g.fillRect(0, 150, 240, 20);
-     g.setFont(GameCanvas.hudFont);
+     g.setFont(GameCanvas.boldFont);
      g.setColor(255, 255, 255);
      g.drawString("PAUSED", 120, 150, Graphics.HCENTER | Graphics.TOP);
     }
@@ -950,8 +950,8 @@ public final class GameScreen {
    case 35: // keypad # key
     if (inIntro) {
      SnowMenuScene.sceneId = 2;
-     SnowMenuScene.subScreen = 0;
-     SnowMenuScene.menuSelection = 0;
+     SnowMenuScene.subMenuState = 0;
+     SnowMenuScene.selectedMenuItem = 0;
      GameCanvas.screenState = 0;
      GameCanvas.midiPlayer.removeSound2(0);
      GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
@@ -979,8 +979,8 @@ public final class GameScreen {
      textBytes = null;
      GameCanvas.paused = true;
      SnowMenuScene.sceneId = 3;
-     SnowMenuScene.subScreen = 0;
-     SnowMenuScene.menuSelection = 0;
+     SnowMenuScene.subMenuState = 0;
+     SnowMenuScene.selectedMenuItem = 0;
      GameCanvas.screenState = 0;
      GameCanvas.midiPlayer.removeSound2(0);
      GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
@@ -1051,7 +1051,7 @@ public final class GameScreen {
       levelStartPending = false;
       GameCanvas.screenState = 0;
       if (GameCanvas.selection >= ScoreTable.scores[4]) {
-       SnowMenuScene.nameEntryStage = 0;
+       SnowMenuScene.nameEntryStep = 0;
        SnowMenuScene.sceneId = 5;
        return;
       }
@@ -1067,7 +1067,7 @@ public final class GameScreen {
       levelStartPending = false;
       GameCanvas.screenState = 0;
       if (GameCanvas.selection >= ScoreTable.scores[4]) {
-       SnowMenuScene.nameEntryStage = 0;
+       SnowMenuScene.nameEntryStep = 0;
        SnowMenuScene.sceneId = 5;
        return;
       }

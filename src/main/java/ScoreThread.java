@@ -113,7 +113,7 @@ public final class ScoreThread extends Thread
 
 					SnowMenuScene.submitFinished = true;
 					SnowMenuScene.sceneId = 2;
-					SnowMenuScene.subScreen = 0;
+					SnowMenuScene.subMenuState = 0;
 				}
 				return;
 			default:

@@ -658,7 +658,7 @@ public final class SnowMenuScene {
                         }
                         SnowMenuScene.sceneId = 2;
                         SnowMenuScene.subMenuState = 0;
-                        GameCanvas.level = 0;
+                        GameCanvas.score = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
@@ -666,7 +666,7 @@ public final class SnowMenuScene {
                         ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
                         SnowMenuScene.sceneId = 2;
                         SnowMenuScene.subMenuState = 0;
-                        GameCanvas.level = 0;
+                        GameCanvas.score = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
@@ -704,7 +704,7 @@ public final class SnowMenuScene {
                             SnowMenuScene.nameEntryStep = 1;
                             return;
                         }
-                        GameCanvas.level = 0;
+                        GameCanvas.score = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
@@ -713,7 +713,7 @@ public final class SnowMenuScene {
                             ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
                             this.scoreThread = new ScoreThread(1);
                             this.scoreThread.start();
-                            GameCanvas.level = 0;
+                            GameCanvas.score = 0;
                             SnowMenuScene.resetCreditsPage();
                             return;
                         }
@@ -746,11 +746,11 @@ public final class SnowMenuScene {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     GameCanvas.paused = false;
                     if (SnowMenuScene.subMenuState == 0) {
-                        if (GameCanvas.level == 0) {
+                        if (GameCanvas.score == 0) {
                             GameScreen.inIntro = true;
                         }
                         else if (GameScreen.pauseStartTime != 0L) {
-                            GameScreen.levelStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
+                            GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                         }
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
@@ -768,7 +768,7 @@ public final class SnowMenuScene {
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
                         if (GameScreen.pauseStartTime != 0L) {
-                            GameScreen.levelStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
+                            GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                             return;
                         }
                         break;
@@ -1071,11 +1071,11 @@ public final class SnowMenuScene {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     GameCanvas.paused = false;
                     if (SnowMenuScene.subMenuState == 0) {
-                        if (GameCanvas.level == 0) {
+                        if (GameCanvas.score == 0) {
                             GameScreen.inIntro = true;
                         }
                         else if (GameScreen.pauseStartTime != 0L) {
-                            GameScreen.levelStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
+                            GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                         }
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
@@ -1093,7 +1093,7 @@ public final class SnowMenuScene {
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
                         if (GameScreen.pauseStartTime != 0L) {
-                            GameScreen.levelStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
+                            GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                             return;
                         }
                         break;
