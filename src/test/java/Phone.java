@@ -1,0 +1,68 @@
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+
+/** Runs SantasCause_SE4 in MicroEmulator's Headless, stops the canvas's frame thread and steps the frames by hand. */
+final class Phone {
+    static GameCanvas canvas;
+    static Graphics graphics;
+
+    static void start(String... extraArgs) throws Exception {
+        List<String> args = new ArrayList<String>(Arrays.asList("--usesystemclassloader"));
+        args.addAll(Arrays.asList(extraArgs));
+        args.add("SantasCause_SE4");
+        Headless.main(args.toArray(new String[0]));
+        takeCanvas(null);
+    }
+
+    /** Starts the MIDlet again in the same emulator, so that it finds the record store the last run left. */
+    static void restart() throws Exception {
+        GameCanvas old = canvas;
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        takeCanvas(old);
+    }
+
+    private static void takeCanvas(GameCanvas old) throws Exception {
+        for (int i = 0; i < 100 && (!(SantasCause_SE4.display.getCurrent() instanceof GameCanvas)
+                || SantasCause_SE4.display.getCurrent() == old); i++) {
+            Thread.sleep(50);
+        }
+        canvas = (GameCanvas) SantasCause_SE4.display.getCurrent();
+        canvas.hideNotify();
+        Thread.sleep(200);
+        graphics = Image.createImage(240, 320).getGraphics();
+    }
+
+    static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            canvas.paint(graphics);
+        }
+    }
+
+    static void press(int... keys) {
+        for (int key : keys) {
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+        }
+    }
+
+    /** From the title or the main menu: moves to the main menu item and selects it. */
+    static void open(int item) {
+        frames(25);
+        if (SnowMenuScene.sceneId == 1) {
+            press(-5);
+        }
+        while (SnowMenuScene.selectedMenuItem != item) {
+            press(-2);
+        }
+        press(-5);
+        frames(1);
+    }
+}

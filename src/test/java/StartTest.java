@@ -1,0 +1,24 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class StartTest {
+    /** J1: the loading screen reads the records and makes the fonts, then the title; select opens the main menu. */
+    @Test
+    public void loadsThenTitleThenMainMenu() throws Exception {
+        Phone.start();
+        assertEquals(0, SnowMenuScene.sceneId);
+        Phone.frames(20);
+        assertEquals(1, SnowMenuScene.sceneId);
+        assertEquals("A", ScoreTable.names[0]);
+        assertEquals(20, ScoreTable.scores[4]);
+        assertNotNull(GameCanvas.playerSprite.image);
+        assertNotNull(GameCanvas.santaSprite.image);
+        assertNotNull(GameCanvas.elfSprite.image);
+        Phone.frames(1);
+        Phone.press(-5);
+        Phone.frames(1);
+        assertEquals(2, SnowMenuScene.sceneId);
+        assertEquals(0, SnowMenuScene.subMenuState);
+    }
+}
