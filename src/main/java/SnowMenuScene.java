@@ -663,7 +663,7 @@ public final class SnowMenuScene {
                         return;
                     }
                     if (SnowMenuScene.nameEntryStep == 1) {
-                        ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
+                        ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.selection);
                         SnowMenuScene.sceneId = 2;
                         SnowMenuScene.subMenuState = 0;
                         GameCanvas.score = 0;
@@ -710,7 +710,7 @@ public final class SnowMenuScene {
                     }
                     if (SnowMenuScene.nameEntryStep == 1) {
                         try {
-                            ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
+                            ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.selection);
                             this.scoreThread = new ScoreThread(1);
                             this.scoreThread.start();
                             GameCanvas.score = 0;
