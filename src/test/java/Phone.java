@@ -65,4 +65,34 @@ final class Phone {
         press(-5);
         frames(1);
     }
+
+    /** From wherever the game is: to the level select, through START or the pause menu's NEW GAME. */
+    static GameScreen toLevelSelect() {
+        if (GameCanvas.screenState == 0) {
+            open(0);
+        }
+        if (!GameScreen.inIntro) {
+            press(42, -2, -5);
+        }
+        return canvas.gameScreen;
+    }
+
+    /** Starts the level, unlocked as a saved record would have it, and steps through its objective and loading. */
+    static GameScreen play(int stage) {
+        toLevelSelect();
+        GameCanvas.lives = Math.max(GameCanvas.lives, stage);
+        GameCanvas.stage = stage;
+        press(-5, -5);
+        frames(21);
+        return canvas.gameScreen;
+    }
+
+    /** In play: Santa falls beside the trampoline with his last life, until the game is over. */
+    static void loseLastLife() {
+        GameScreen.lives = 1;
+        canvas.gameScreen.santaX = 200;
+        for (int i = 0; i < 200 && !GameScreen.gameOver; i++) {
+            frames(1);
+        }
+    }
 }
