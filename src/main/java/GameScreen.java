@@ -914,7 +914,7 @@ public final class GameScreen {
       }
      }
 
-     if (remainingGifts == 0) {
+     if (remainingGifts <= 0) {
       inLevelSummary = true;
       levelStartPending = true;
       GameCanvas.selection += 100;

@@ -97,7 +97,7 @@ public class PlayTest {
         for (int i = 0; i < 200 && !GameScreen.gameWon; i++) {
             takeGift(game, game.randomItem);
         }
-        assertTrue(GameScreen.gameWon);
+        assertTrue("remaining " + game.remainingGifts, GameScreen.gameWon);
         assertEquals(1, GameCanvas.stage);
         Phone.frames(1);
         Phone.press(-5);
