@@ -26,6 +26,9 @@ public class SantasCause_SE4 extends MIDlet {
 		{
 			try
 			{
+				/** the descriptor's Score-Server, when it has one, is the score server */
+				String server = getAppProperty("Score-Server");
+				if (server != null) ScoreThread.server = server;
 				/** create a new instance of the GameCanvas */
 				canvas = new GameCanvas(this);
 				/** set the canvas to full screen mode */

@@ -16,6 +16,7 @@ public final class ScoreThread extends Thread
 
 	static HttpConnection connection; /** an instance of the HTTP connection */
 	static InputStream inputStream;	/** sets up an input stream */		
+	static String server = "http://203.0.113.10"; /** the score server, replaced by the MIDlet's Score-Server property */
 	
 	/** contructor initialises the thread mode */
 	public ScoreThread(int mode)
@@ -36,7 +37,7 @@ public final class ScoreThread extends Thread
 				/** try to connect to a web server */
 				try
 				{
-					connection = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=SantasCause&series=240*320&top=10");
+					connection = (HttpConnection)Connector.open(server + "/wapsite/ShowScore.asp?game=SantasCause&series=240*320&top=10");
 					inputStream = connection.openInputStream();
 					int response;
 
@@ -91,7 +92,7 @@ public final class ScoreThread extends Thread
 			case 1:
 				try
 				{
-					String request = "http://203.0.113.10/wapsite/SubmitScore.asp?game=SantasCause&name=" + SnowMenuScene.submittedName + "&score="+GameCanvas.selection+"&series=240*320";
+					String request = server + "/wapsite/SubmitScore.asp?game=SantasCause&name=" + SnowMenuScene.submittedName + "&score="+GameCanvas.selection+"&series=240*320";
 					connection = (HttpConnection)Connector.open(request);
 					connection.getResponseCode();
 					SnowMenuScene.submitSucceeded = true;

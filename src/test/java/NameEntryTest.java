@@ -9,20 +9,11 @@ public class NameEntryTest {
         Phone.start();
     }
 
-    /** Plays level 1 and loses the last life with the score, which opens the name entry. */
-    private static SnowMenuScene enterNameAfterScoring(int score) {
-        Phone.play(1);
-        GameCanvas.selection = score;
-        Phone.loseLastLife();
-        Phone.press(-5);
-        assertEquals(5, SnowMenuScene.sceneId);
-        return Phone.canvas.menuScreen;
-    }
-
     /** J14: multi-tap letters, clear, * refused on an empty name, then # on the submit prompt keeps it locally. */
     @Test
     public void typedNameIsAddedWithTheGameScore() {
-        SnowMenuScene menu = enterNameAfterScoring(150);
+        SnowMenuScene menu = Phone.enterNameAfterScoring(150);
+        assertEquals(5, SnowMenuScene.sceneId);
         Phone.press(52, 52, 52);
         assertEquals("i", menu.playerName.toString());
         Phone.press(53);
@@ -56,7 +47,8 @@ public class NameEntryTest {
     /** J14: # on an empty name cancels, and the table keeps its entries. */
     @Test
     public void emptyNameCancels() {
-        enterNameAfterScoring(ScoreTable.scores[0] + 10);
+        Phone.enterNameAfterScoring(ScoreTable.scores[0] + 10);
+        assertEquals(5, SnowMenuScene.sceneId);
         Phone.press(35);
         assertEquals(2, SnowMenuScene.sceneId);
         assertEquals(0, GameCanvas.score);

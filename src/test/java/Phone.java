@@ -14,9 +14,10 @@ final class Phone {
     static GameCanvas canvas;
     static Graphics graphics;
 
-    static void start(String... extraArgs) throws Exception {
-        List<String> args = new ArrayList<String>(Arrays.asList("--usesystemclassloader"));
-        args.addAll(Arrays.asList(extraArgs));
+    /** Starts the MIDlet with the project's descriptor, or with the one given. */
+    static void start(String... jad) throws Exception {
+        List<String> args = new ArrayList<String>(Arrays.asList("--usesystemclassloader", "--propertiesjad"));
+        args.add(jad.length > 0 ? jad[0] : "SantasCause.jad");
         args.add("SantasCause_SE4");
         Headless.main(args.toArray(new String[0]));
         takeCanvas(null);
@@ -94,5 +95,14 @@ final class Phone {
         for (int i = 0; i < 200 && !GameScreen.gameOver; i++) {
             frames(1);
         }
+    }
+
+    /** Plays level 1 and loses the last life with the score, which opens the name entry. */
+    static SnowMenuScene enterNameAfterScoring(int score) {
+        play(1);
+        GameCanvas.selection = score;
+        loseLastLife();
+        press(-5);
+        return canvas.menuScreen;
     }
 }
