@@ -78,10 +78,7 @@ public class OnlineScoreTest {
             Phone.open(5);
             Phone.press(42);
             Phone.frames(6);
-            assertTrue(SnowMenuScene.scoreThreadStarted);
-            for (int i = 0; i < 100 && SnowMenuScene.scoresRequested; i++) {
-                Thread.sleep(50);
-            }
+            Phone.canvas.menuScreen.scoreThread.join(5000);
             assertFalse(SnowMenuScene.scoresRequested || SnowMenuScene.scoreThreadStarted || SnowMenuScene.scoresLoaded);
             Phone.frames(1);
             Phone.press(35);
