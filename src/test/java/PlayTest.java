@@ -72,7 +72,7 @@ public class PlayTest {
     /** J11: a bonus level ends when its time is up, and the next level follows. */
     @Test
     public void bonusLevelEndsOnTime() {
-        GameScreen game = Phone.play(3);
+        Phone.play(3);
         int score = GameCanvas.selection;
         GameScreen.gameStartTime = System.currentTimeMillis() - 40000;
         Phone.frames(1);
