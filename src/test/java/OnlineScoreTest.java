@@ -90,7 +90,7 @@ public class OnlineScoreTest {
     /** J14: * on the submit prompt sends the name and the game's score; the server then lists them. */
     @Test
     public void submittedScoreIsListedByTheServer() throws Exception {
-        SnowMenuScene menu = Phone.enterNameAfterScoring(740);
+        Phone.enterNameAfterScoring(740);
         Phone.press(57, 57);
         Phone.press(42, 42);
         for (int i = 0; i < 100 && !SnowMenuScene.submitFinished; i++) {
