@@ -36,8 +36,13 @@ final class Phone {
             Thread.sleep(50);
         }
         canvas = (GameCanvas) SantasCause_SE4.display.getCurrent();
+        for (int i = 0; i < 100 && canvas.thread == null; i++) {
+            Thread.sleep(50); // until the emulator has shown the canvas and its frame thread runs
+        }
+        Thread frameThread = canvas.thread;
         canvas.hideNotify();
-        Thread.sleep(200);
+        frameThread.join();
+        Thread.sleep(200); // the repaints it asked for are done
         graphics = Image.createImage(240, 320).getGraphics();
     }
 
