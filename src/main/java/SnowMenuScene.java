@@ -470,8 +470,8 @@ public final class SnowMenuScene {
                             }
                             else if (!SnowMenuScene.scoreThreadStarted) {
                                 this.scoreThread = new ScoreThread(0);
-                                this.scoreThread.start();
                                 SnowMenuScene.scoreThreadStarted = true;
+                                this.scoreThread.start();
                             }
                         }
                         else if (SnowMenuScene.scoresRequested && SnowMenuScene.scoresLoaded) {
