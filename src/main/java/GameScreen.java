@@ -693,7 +693,7 @@ public final class GameScreen {
         }
        }
 
-      } else { // last level shows one random gift at a time.
+      } else if (i2 == 0) { // last level shows one random gift at a time, once a frame.
 
        if (!(bonusGiftActive)) {
         int roundTries = 0;
@@ -713,7 +713,6 @@ public final class GameScreen {
         if (overlaps(santaX, santaY, 34, 36, giftXs[randomItem] + cameraX, giftYs[randomItem],
           giftImages[giftTypes[randomItem]].getWidth(), giftImages[giftTypes[randomItem]].getHeight())
           && justReset == false) {
-         bonusGiftActive = false;
          giftCollected[randomItem] = true;
          remainingGifts--;
          GameCanvas.selection += 20;
@@ -742,6 +741,7 @@ public final class GameScreen {
         if (collectionTimer >= 14) {
          collectionTimer = 0;
          giftCollected[randomItem] = false;
+         bonusGiftActive = false; // the next gift comes once the effect has played
         }
        }
       }

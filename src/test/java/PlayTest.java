@@ -94,6 +94,15 @@ public class PlayTest {
             shown += visible ? 1 : 0;
         }
         assertEquals(1, shown);
+        int first = game.randomItem;
+        int effectFrames = 13 - game.collectionTimer; // the effect's timer goes on from where the last one stopped
+        takeGift(game, first);
+        for (int i = 0; i < effectFrames; i++) {
+            assertTrue(game.giftCollected[first]); // the taken gift's effect plays a step a frame
+            Phone.frames(1);
+        }
+        assertFalse(game.giftCollected[first]);
+        assertEquals(first, game.randomItem); // and only then comes the next gift
         for (int i = 0; i < 200 && !GameScreen.gameWon; i++) {
             takeGift(game, game.randomItem);
         }
