@@ -63,7 +63,7 @@ public final class GameScreen {
  boolean[] giftCollected;
  boolean boosting;
  boolean bonusGiftActive;
- Random random = new Random();
+ static Random random = new Random();
  Vector fallingItems = new Vector();
  FallingItem itemInstance;
  int itemXCoord;
@@ -1151,8 +1151,7 @@ public final class GameScreen {
  }
 
  public static final int randomRange(int range, int offset) {
-  Random generator;
-  return Math.abs((generator = new Random()).nextInt() % range) + offset;
+  return Math.abs(random.nextInt() % range) + offset;
  }
 
  public final void resetGame() { // resets game
