@@ -963,8 +963,10 @@ public final class GameScreen {
       pauseStartTime = System.currentTimeMillis();
       return;
      }
-     // the paused time does not count
-     gameStartTime += System.currentTimeMillis() - pauseStartTime;
+     // the paused time does not count, once the level's clock has started
+     if (gameStartTime != 0L) {
+      gameStartTime += System.currentTimeMillis() - pauseStartTime;
+     }
      pauseStartTime = 0L;
      return;
     }

@@ -749,7 +749,7 @@ public final class SnowMenuScene {
                         if (GameCanvas.score == 0) {
                             GameScreen.inIntro = true;
                         }
-                        else if (GameScreen.pauseStartTime != 0L) {
+                        else if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
                             GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                         }
                         GameCanvas.paused = false;
@@ -767,7 +767,7 @@ public final class SnowMenuScene {
                         GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
-                        if (GameScreen.pauseStartTime != 0L) {
+                        if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
                             GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                             return;
                         }
@@ -1074,7 +1074,7 @@ public final class SnowMenuScene {
                         if (GameCanvas.score == 0) {
                             GameScreen.inIntro = true;
                         }
-                        else if (GameScreen.pauseStartTime != 0L) {
+                        else if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
                             GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                         }
                         GameCanvas.paused = false;
@@ -1092,7 +1092,7 @@ public final class SnowMenuScene {
                         GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
-                        if (GameScreen.pauseStartTime != 0L) {
+                        if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
                             GameScreen.gameStartTime += System.currentTimeMillis() - GameScreen.pauseStartTime;
                             return;
                         }

@@ -148,6 +148,24 @@ public class PlayTest {
         assertTrue(GameScreen.inGame && !GameCanvas.paused);
     }
 
+    /** J12: a pause begun on the level summary carries into the next level, whose clock starts after it. */
+    @Test
+    public void pauseFromTheSummaryDoesNotEndTheNextLevel() throws Exception {
+        GameScreen game = Phone.play(1);
+        Phone.frames(1);
+        for (int gift = 0; gift < 8; gift++) {
+            takeGift(game, gift);
+        }
+        Phone.press(35);
+        Thread.sleep(50);
+        Phone.press(-5);
+        Phone.frames(1);
+        Phone.press(35);
+        Phone.frames(1);
+        assertFalse(GameScreen.gameOver);
+        assertEquals(0, GameScreen.elapsedSeconds);
+    }
+
     /** J13: time up shows the time-up screen and select returns to the level select. */
     @Test
     public void timeUpEndsTheLevel() {
