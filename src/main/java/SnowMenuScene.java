@@ -632,6 +632,7 @@ public final class SnowMenuScene {
             case -8: {
                 if (SnowMenuScene.sceneId == 5 && SnowMenuScene.nameEntryStep == 0 && this.playerName.length() > 0) {
                     this.playerName.setLength(this.playerName.length() - 1);
+                    SnowMenuScene.rc = 0; // the next key starts a new letter
                 }
                 SnowMenuScene.resetCreditsPage();
                 return;
@@ -654,6 +655,7 @@ public final class SnowMenuScene {
                     if (SnowMenuScene.sceneId == 5 && SnowMenuScene.nameEntryStep == 0) {
                         if (this.playerName.length() > 0) {
                             this.playerName.setLength(this.playerName.length() - 1);
+                            SnowMenuScene.rc = 0; // the next key starts a new letter
                             return;
                         }
                         SnowMenuScene.sceneId = 2;
@@ -701,6 +703,7 @@ public final class SnowMenuScene {
                         if (this.playerName.length() > 0) {
                             SnowMenuScene.submittedName = this.playerName.toString();
                             this.playerName.setLength(0);
+                            SnowMenuScene.rc = 0;
                             SnowMenuScene.nameEntryStep = 1;
                             return;
                         }

@@ -32,6 +32,9 @@ public class NameEntryTest {
         assertEquals("", menu.playerName.toString());
         Phone.press(56, 56);
         assertEquals("u", menu.playerName.toString());
+        Phone.press(-8, 56);
+        assertEquals("t", menu.playerName.toString());
+        Phone.press(56);
 
         Phone.press(42);
         assertEquals(1, SnowMenuScene.nameEntryStep);
