@@ -1235,7 +1235,7 @@ public final class SnowMenuScene {
                 break;
             }
             case 57: {
-                if (SnowMenuScene.sceneId == 5 && SnowMenuScene.nameEntryStep == 0 && this.playerName.length() < 8) {
+                if (SnowMenuScene.sceneId == 5 && SnowMenuScene.nameEntryStep == 0) {
                     if (this.playerName.length() < 8 && (SnowMenuScene.r != 9 || (SnowMenuScene.r == 9 && SnowMenuScene.rc == 0))) {
                         SnowMenuScene.r = 9;
                         SnowMenuScene.j = 0;
