@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -50,10 +51,10 @@ public final class ScoreThread extends Thread
 					if (length > 0)
 					{
 						byte[] bText = new byte[length];
-						inputStream.read(bText);
+						new DataInputStream(inputStream).readFully(bText);
 							
 						for(int i=0;i<bText.length;i++)
-							text = text + (char)bText[i];
+							text = text + (char)(bText[i] & 0xFF);
 					} else
 					{
 						int ch;

@@ -4,7 +4,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,6 +70,37 @@ public class OnlineScoreTest {
         assertEquals("1000", ScoreTable.onlineScores[1]);
         Phone.frames(1);
         Phone.press(35);
+    }
+
+    /** J7: a top 10 whose body arrives in two pieces is read whole. */
+    @Test
+    public void hallOfFameReadsAnAnswerSentInPieces() throws Exception {
+        String server = ScoreThread.server;
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ScoreThread.server = "http://127.0.0.1:" + listener.getLocalPort();
+            Phone.open(5);
+            Phone.press(42);
+            Phone.frames(6);
+            try (Socket client = listener.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.0 200 OK\r\nContent-Length: 20\r\n\r\nab~~3000~~".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                Thread.sleep(300);
+                out.write("cd~~2500~~".getBytes(StandardCharsets.ISO_8859_1));
+            }
+            Phone.canvas.menuScreen.scoreThread.join(5000);
+            assertTrue(SnowMenuScene.scoresLoaded);
+            assertEquals("ab", ScoreTable.onlineNames[0]);
+            assertEquals("cd", ScoreTable.onlineNames[1]);
+            assertEquals("2500", ScoreTable.onlineScores[1]);
+            Phone.frames(1);
+            Phone.press(35);
+        } finally {
+            ScoreThread.server = server;
+        }
     }
 
     /** J7: with nothing listening, the request fails and the screen is back at its prompt. */
