@@ -95,7 +95,7 @@ public final class ScoreThread extends Thread
 				{
 					String request = server + "/wapsite/SubmitScore.asp?game=SantasCause&name=" + SnowMenuScene.submittedName + "&score="+GameCanvas.selection+"&series=240*320";
 					connection = (HttpConnection)Connector.open(request);
-					connection.getResponseCode();
+					if(connection.getResponseCode()!=HttpConnection.HTTP_OK) throw new Exception("Cannot submit ... ");
 					SnowMenuScene.submitSucceeded = true;
 				} catch(Exception error) {
 					SnowMenuScene.submitSucceeded = false;
