@@ -111,7 +111,7 @@ public final class SoundPlayer
 				if(players[i]!=null)
 				{
 					VolumeControl volume = (VolumeControl) players[i].getControl("VolumeControl");
-					volume.setLevel(this.volume);
+					if(volume!=null) volume.setLevel(this.volume);
 				}
 			}
 		} catch (Exception error)
