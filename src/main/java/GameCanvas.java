@@ -33,10 +33,10 @@ public final class GameCanvas extends Canvas implements Runnable
     public final static Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public final static Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    static int score = 0;
+    static int gameInProgress = 0;   // 1 while a game is under way, 0 once it has ended
     static int lives = 1;
     static int stage = 1;
-    static int selection = 0;
+    static int score = 0;
 
     //Menu global variables
     static boolean paused = false;

@@ -268,7 +268,7 @@ public final class GameScreen {
       GameCanvas.elfSprite.drawString(g, "Total", 20, 180, Graphics.BOTTOM | Graphics.VCENTER, true);
       GameCanvas.elfSprite.drawString(g, " -   ", 120, 179, Graphics.BOTTOM | Graphics.VCENTER, true);
       GameCanvas.elfSprite.drawString(g, " -   ", 120, 181, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, " " + GameCanvas.selection, 160, 180,
+      GameCanvas.santaSprite.drawString(g, " " + GameCanvas.score, 160, 180,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
       g.drawImage(heartImage, 90, 220, Graphics.LEFT | Graphics.TOP);
@@ -439,7 +439,7 @@ public final class GameScreen {
    } else if (inGame) {
 
     if (GameCanvas.paused == false) {
-     GameCanvas.score = 1;
+     GameCanvas.gameInProgress = 1;
 
      // background.
      g.setColor(0, 0, 0);
@@ -662,7 +662,7 @@ public final class GameScreen {
          giftVisible[i2] = false;
          giftCollected[i2] = true;
          remainingGifts--;
-         GameCanvas.selection += 20;
+         GameCanvas.score += 20;
 
          if (GameCanvas.stage > 1) {
           itemDropChoice = randomRange(3, 0);
@@ -715,7 +715,7 @@ public final class GameScreen {
           && justReset == false) {
          giftCollected[randomItem] = true;
          remainingGifts--;
-         GameCanvas.selection += 20;
+         GameCanvas.score += 20;
          itemDropChoice = randomRange(3, 0);
          itemXCoord = Math.abs(random.nextInt()) % 210;
         }
@@ -830,7 +830,7 @@ public final class GameScreen {
      for (int i = 0; i < fallingItems.size(); i++) {
       itemInstance = (FallingItem) fallingItems.elementAt(i);
       if (overlaps(itemInstance.x + cameraX, itemInstance.y, 21, 23, trampolineX + 28, trampolineY + 18, 66, 39)) {
-       GameCanvas.selection += 100;
+       GameCanvas.score += 100;
        itemInstance.y = 310;
        bonusCount++;
       }
@@ -906,7 +906,7 @@ public final class GameScreen {
        // bonus levels end when the time is up.
        inLevelSummary = true;
        levelStartPending = true;
-       GameCanvas.selection += 100;
+       GameCanvas.score += 100;
        GameCanvas.stage++;
        if (GameCanvas.lives <= GameCanvas.stage) {
         GameCanvas.lives = GameCanvas.stage;
@@ -917,7 +917,7 @@ public final class GameScreen {
      if (remainingGifts <= 0) {
       inLevelSummary = true;
       levelStartPending = true;
-      GameCanvas.selection += 100;
+      GameCanvas.score += 100;
       if (GameCanvas.stage < 8) {
        GameCanvas.stage++;
        if (GameCanvas.lives <= GameCanvas.stage) {
@@ -1052,13 +1052,13 @@ public final class GameScreen {
       inLevelSummary = false;
       levelStartPending = false;
       GameCanvas.screenState = 0;
-      if (GameCanvas.selection >= ScoreTable.scores[4]) {
+      if (GameCanvas.score >= ScoreTable.scores[4]) {
        SnowMenuScene.nameEntryStep = 0;
        SnowMenuScene.sceneId = 5;
        return;
       }
       SnowMenuScene.sceneId = 2;
-      GameCanvas.score = 0;
+      GameCanvas.gameInProgress = 0;
       return;
      }
      if (gameWon) {
@@ -1068,13 +1068,13 @@ public final class GameScreen {
       inLevelSummary = false;
       levelStartPending = false;
       GameCanvas.screenState = 0;
-      if (GameCanvas.selection >= ScoreTable.scores[4]) {
+      if (GameCanvas.score >= ScoreTable.scores[4]) {
        SnowMenuScene.nameEntryStep = 0;
        SnowMenuScene.sceneId = 5;
        return;
       }
       SnowMenuScene.sceneId = 2;
-      GameCanvas.score = 0;
+      GameCanvas.gameInProgress = 0;
      }
     }
     break;
@@ -1157,7 +1157,7 @@ public final class GameScreen {
  }
 
  public final void resetGame() { // resets game
-  GameCanvas.selection = 0;
+  GameCanvas.score = 0;
   gameOver = false;
   gameWon = false;
   showTopPanel = true;

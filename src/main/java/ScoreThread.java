@@ -93,7 +93,7 @@ public final class ScoreThread extends Thread
 			case 1:
 				try
 				{
-					String request = server + "/wapsite/SubmitScore.asp?game=SantasCause&name=" + SnowMenuScene.submittedName + "&score="+GameCanvas.selection+"&series=240*320";
+					String request = server + "/wapsite/SubmitScore.asp?game=SantasCause&name=" + SnowMenuScene.submittedName + "&score="+GameCanvas.score+"&series=240*320";
 					connection = (HttpConnection)Connector.open(request);
 					if(connection.getResponseCode()!=HttpConnection.HTTP_OK) throw new Exception("Cannot submit ... ");
 					SnowMenuScene.submitSucceeded = true;

@@ -660,15 +660,15 @@ public final class SnowMenuScene {
                         }
                         SnowMenuScene.sceneId = 2;
                         SnowMenuScene.subMenuState = 0;
-                        GameCanvas.score = 0;
+                        GameCanvas.gameInProgress = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
                     if (SnowMenuScene.nameEntryStep == 1) {
-                        ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.selection);
+                        ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
                         SnowMenuScene.sceneId = 2;
                         SnowMenuScene.subMenuState = 0;
-                        GameCanvas.score = 0;
+                        GameCanvas.gameInProgress = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
@@ -707,16 +707,16 @@ public final class SnowMenuScene {
                             SnowMenuScene.nameEntryStep = 1;
                             return;
                         }
-                        GameCanvas.score = 0;
+                        GameCanvas.gameInProgress = 0;
                         SnowMenuScene.resetCreditsPage();
                         return;
                     }
                     if (SnowMenuScene.nameEntryStep == 1) {
                         try {
-                            ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.selection);
+                            ScoreTable.addScore(SnowMenuScene.submittedName, GameCanvas.score);
                             this.scoreThread = new ScoreThread(1);
                             this.scoreThread.start();
-                            GameCanvas.score = 0;
+                            GameCanvas.gameInProgress = 0;
                             SnowMenuScene.resetCreditsPage();
                             return;
                         }
@@ -749,7 +749,7 @@ public final class SnowMenuScene {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     GameCanvas.paused = false;
                     if (SnowMenuScene.subMenuState == 0) {
-                        if (GameCanvas.score == 0) {
+                        if (GameCanvas.gameInProgress == 0) {
                             GameScreen.inIntro = true;
                         }
                         else if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
@@ -1074,7 +1074,7 @@ public final class SnowMenuScene {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     GameCanvas.paused = false;
                     if (SnowMenuScene.subMenuState == 0) {
-                        if (GameCanvas.score == 0) {
+                        if (GameCanvas.gameInProgress == 0) {
                             GameScreen.inIntro = true;
                         }
                         else if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {

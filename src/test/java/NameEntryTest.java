@@ -41,7 +41,7 @@ public class NameEntryTest {
         Phone.frames(1);
         Phone.press(35);
         assertEquals(2, SnowMenuScene.sceneId);
-        assertEquals(0, GameCanvas.score);
+        assertEquals(0, GameCanvas.gameInProgress);
         assertEquals("u", ScoreTable.names[0]);
         assertEquals(150, ScoreTable.scores[0]);
         assertEquals("A", ScoreTable.names[1]);
@@ -54,7 +54,7 @@ public class NameEntryTest {
         assertEquals(5, SnowMenuScene.sceneId);
         Phone.press(35);
         assertEquals(2, SnowMenuScene.sceneId);
-        assertEquals(0, GameCanvas.score);
-        assertTrue(ScoreTable.scores[0] < GameCanvas.selection);
+        assertEquals(0, GameCanvas.gameInProgress);
+        assertTrue(ScoreTable.scores[0] < GameCanvas.score);
     }
 }

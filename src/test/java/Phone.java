@@ -105,7 +105,7 @@ final class Phone {
     /** Plays level 1 and loses the last life with the score, which opens the name entry. */
     static SnowMenuScene enterNameAfterScoring(int score) {
         play(1);
-        GameCanvas.selection = score;
+        GameCanvas.score = score;
         loseLastLife();
         press(-5);
         return canvas.menuScreen;

@@ -51,10 +51,10 @@ public class PlayTest {
         Phone.frames(1);
         assertTrue(GameScreen.inGame);
         Phone.frames(1);
-        assertEquals(1, GameCanvas.score);
+        assertEquals(1, GameCanvas.gameInProgress);
 
         takeGift(game, 0);
-        assertEquals(20, GameCanvas.selection);
+        assertEquals(20, GameCanvas.score);
         assertEquals(7, game.remainingGifts);
         for (int gift = 1; gift < 8; gift++) {
             if (game.giftVisible[gift]) {
@@ -63,7 +63,7 @@ public class PlayTest {
         }
         assertEquals(0, game.remainingGifts);
         assertTrue(GameScreen.inLevelSummary && GameScreen.levelStartPending);
-        assertEquals(8 * 20 + 100, GameCanvas.selection);
+        assertEquals(8 * 20 + 100, GameCanvas.score);
         assertEquals(2, GameCanvas.stage);
         assertEquals(2, GameCanvas.lives);
         Phone.frames(1);
@@ -73,12 +73,12 @@ public class PlayTest {
     @Test
     public void bonusLevelEndsOnTime() {
         Phone.play(3);
-        int score = GameCanvas.selection;
+        int score = GameCanvas.score;
         GameScreen.gameStartTime = System.currentTimeMillis() - 40000;
         Phone.frames(1);
         assertFalse(GameScreen.gameOver);
         assertTrue(GameScreen.inLevelSummary && GameScreen.levelStartPending);
-        assertEquals(score + 100, GameCanvas.selection);
+        assertEquals(score + 100, GameCanvas.score);
         assertEquals(4, GameCanvas.stage);
         assertTrue(GameCanvas.lives >= 4);
         Phone.frames(1);
@@ -183,7 +183,7 @@ public class PlayTest {
     @Test
     public void lastLifeLostGoesToNameEntryOnlyWithAHighScore() {
         Phone.play(1);
-        GameCanvas.selection = ScoreTable.scores[4];
+        GameCanvas.score = ScoreTable.scores[4];
         Phone.loseLastLife();
         assertTrue(GameScreen.gameOver);
         Phone.frames(1);
@@ -194,10 +194,10 @@ public class PlayTest {
         Phone.press(35);
 
         Phone.play(1);
-        GameCanvas.selection = ScoreTable.scores[4] - 1;
+        GameCanvas.score = ScoreTable.scores[4] - 1;
         Phone.loseLastLife();
         Phone.press(-5);
         assertEquals(2, SnowMenuScene.sceneId);
-        assertEquals(0, GameCanvas.score);
+        assertEquals(0, GameCanvas.gameInProgress);
     }
 }
