@@ -34,7 +34,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public final static Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     static int gameInProgress = 0;   // 1 while a game is under way, 0 once it has ended
-    static int lives = 1;
+    static int unlockedLevels = 1;
     static int stage = 1;
     static int score = 0;
 

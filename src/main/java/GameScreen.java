@@ -195,7 +195,7 @@ public final class GameScreen {
 
    // draw levels, locked ones get a lock icon
    for (int levelNumber = 1; levelNumber < 9; levelNumber++) {
-    if (levelNumber <= GameCanvas.lives) {
+    if (levelNumber <= GameCanvas.unlockedLevels) {
      GameCanvas.elfSprite.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     } else {
@@ -908,8 +908,8 @@ public final class GameScreen {
        levelStartPending = true;
        GameCanvas.score += 100;
        GameCanvas.stage++;
-       if (GameCanvas.lives <= GameCanvas.stage) {
-        GameCanvas.lives = GameCanvas.stage;
+       if (GameCanvas.unlockedLevels <= GameCanvas.stage) {
+        GameCanvas.unlockedLevels = GameCanvas.stage;
        }
       }
      }
@@ -920,8 +920,8 @@ public final class GameScreen {
       GameCanvas.score += 100;
       if (GameCanvas.stage < 8) {
        GameCanvas.stage++;
-       if (GameCanvas.lives <= GameCanvas.stage) {
-        GameCanvas.lives = GameCanvas.stage;
+       if (GameCanvas.unlockedLevels <= GameCanvas.stage) {
+        GameCanvas.unlockedLevels = GameCanvas.stage;
        }
       } else if (GameCanvas.stage == 8) {
        inLevelSummary = true;
@@ -1005,8 +1005,8 @@ public final class GameScreen {
     if (inLevelSummary) {
      if (!gameOver && !gameWon) {
       if (levelStartPending) {
-       if (GameCanvas.lives <= GameCanvas.stage) {
-        GameCanvas.lives = GameCanvas.stage;
+       if (GameCanvas.unlockedLevels <= GameCanvas.stage) {
+        GameCanvas.unlockedLevels = GameCanvas.stage;
        }
        startLevel();
       }
@@ -1099,7 +1099,7 @@ public final class GameScreen {
 
    case -2: // down
    case 56: // key 8
-    if (inIntro && GameCanvas.stage < GameCanvas.lives) {
+    if (inIntro && GameCanvas.stage < GameCanvas.unlockedLevels) {
      GameCanvas.stage++;
      return;
     }

@@ -13,7 +13,7 @@ public final class ScoreTable
 	/** records to be saved */
 	static String[] records =
 		{ 	/* the index and value of each of these records will be saved in the database */
-			"1",		// 0 lives
+			"1",		// 0 unlocked levels
 			"1",		// 1 music setting, "0" means enabled
 			"50",		// 2 snow limit
 				
@@ -70,9 +70,9 @@ public final class ScoreTable
 				  int data = recordStore.getRecord(i,s,0);
 				  records[i-1] = new String(s, 0, data);
 				  
-				if(i==1) // load lives
+				if(i==1) // load unlocked levels
 					{
-						GameCanvas.lives = Integer.parseInt(records[i-1]);
+						GameCanvas.unlockedLevels = Integer.parseInt(records[i-1]);
 					} else if(i==2) // load music enabled
 					{
 						if(records[i-1].equals("0"))
@@ -122,9 +122,9 @@ public final class ScoreTable
 			for(int i=0; i<records.length; i++)
 			{
 				String text = "";				
-				if(i==0) // save # of lives
+				if(i==0) // save # of unlocked levels
 				{
-					text = Integer.toString(GameCanvas.lives);
+					text = Integer.toString(GameCanvas.unlockedLevels);
 				} else if(i==1) // save music enabled setting
 				{
 					if(GameCanvas.midiPlayer.enabled)

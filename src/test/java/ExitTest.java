@@ -14,7 +14,7 @@ public class ExitTest {
         Phone.press(35);
         assertEquals(0, SnowMenuScene.subMenuState);
         Phone.open(7);
-        GameCanvas.lives = 4;
+        GameCanvas.unlockedLevels = 4;
         GameCanvas.midiPlayer.enabled = false;
         SnowMenuScene.snowLimit = 70;
         ScoreTable.addScore("zed", 45);
@@ -34,13 +34,13 @@ public class ExitTest {
         GameCanvas.screenState = 0;
         SnowMenuScene.sceneId = 0;
         SnowMenuScene.subMenuState = 0;
-        GameCanvas.lives = 1;
+        GameCanvas.unlockedLevels = 1;
         SnowMenuScene.snowLimit = 100;
         ScoreTable.names = new String[5];
         ScoreTable.scores = new int[5];
         Phone.restart();
         Phone.frames(1);
-        assertEquals(4, GameCanvas.lives);
+        assertEquals(4, GameCanvas.unlockedLevels);
         assertFalse(GameCanvas.midiPlayer.enabled);
         assertEquals(70, SnowMenuScene.snowLimit);
         assertEquals("zed", ScoreTable.names[2]);

@@ -86,7 +86,7 @@ final class Phone {
     /** Starts the level, unlocked as a saved record would have it, and steps through its objective and loading. */
     static GameScreen play(int stage) {
         toLevelSelect();
-        GameCanvas.lives = Math.max(GameCanvas.lives, stage);
+        GameCanvas.unlockedLevels = Math.max(GameCanvas.unlockedLevels, stage);
         GameCanvas.stage = stage;
         press(-5, -5);
         frames(21);

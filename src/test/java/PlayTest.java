@@ -21,12 +21,12 @@ public class PlayTest {
     @Test
     public void levelSelectChoosesAmongTheUnlocked() {
         Phone.toLevelSelect();
-        GameCanvas.lives = 1;
+        GameCanvas.unlockedLevels = 1;
         GameCanvas.stage = 1;
         Phone.press(-2);
         Phone.frames(1);
         assertEquals(1, GameCanvas.stage);
-        GameCanvas.lives = 3;
+        GameCanvas.unlockedLevels = 3;
         Phone.press(-2, 56, -2);
         assertEquals(3, GameCanvas.stage);
         Phone.press(-1, 50, -1);
@@ -40,7 +40,7 @@ public class PlayTest {
     @Test
     public void levelOneIsWonByTakingEveryGift() {
         GameScreen game = Phone.toLevelSelect();
-        GameCanvas.lives = 1;
+        GameCanvas.unlockedLevels = 1;
         GameCanvas.stage = 1;
         Phone.press(-5);
         Phone.frames(1);
@@ -65,7 +65,7 @@ public class PlayTest {
         assertTrue(GameScreen.inLevelSummary && GameScreen.levelStartPending);
         assertEquals(8 * 20 + 100, GameCanvas.score);
         assertEquals(2, GameCanvas.stage);
-        assertEquals(2, GameCanvas.lives);
+        assertEquals(2, GameCanvas.unlockedLevels);
         Phone.frames(1);
     }
 
@@ -80,7 +80,7 @@ public class PlayTest {
         assertTrue(GameScreen.inLevelSummary && GameScreen.levelStartPending);
         assertEquals(score + 100, GameCanvas.score);
         assertEquals(4, GameCanvas.stage);
-        assertTrue(GameCanvas.lives >= 4);
+        assertTrue(GameCanvas.unlockedLevels >= 4);
         Phone.frames(1);
     }
 
