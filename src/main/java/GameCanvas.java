@@ -21,9 +21,9 @@ public final class GameCanvas extends Canvas implements Runnable
     static Image backgroundImage;
     static Image overlayImage;
     static Image iconImage;
-    static BitmapFont playerSprite;
-    static BitmapFont santaSprite;
-    static BitmapFont elfSprite;
+    static BitmapFont menuFont;
+    static BitmapFont titleFont;
+    static BitmapFont textFont;
     
     // the variable that determines what screen gets drawn
     static int screenState = 0;

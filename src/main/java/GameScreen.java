@@ -196,11 +196,11 @@ public final class GameScreen {
    // draw levels, locked ones get a lock icon
    for (int levelNumber = 1; levelNumber < 9; levelNumber++) {
     if (levelNumber <= GameCanvas.unlockedLevels) {
-     GameCanvas.elfSprite.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
+     GameCanvas.textFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     } else {
      g.drawImage(GameCanvas.titleImage, 70, 17 + 25 * levelNumber - 4, Graphics.LEFT | Graphics.TOP);
-     GameCanvas.elfSprite.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
+     GameCanvas.textFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     }
 
@@ -209,7 +209,7 @@ public final class GameScreen {
     }
    }
 
-   GameCanvas.santaSprite.drawString(g, "BACK", 200, 305, Graphics.BOTTOM | Graphics.VCENTER, true);
+   GameCanvas.titleFont.drawString(g, "BACK", 200, 305, Graphics.BOTTOM | Graphics.VCENTER, true);
    /**
     * ********** Intro Screen End *******************
     */
@@ -234,51 +234,51 @@ public final class GameScreen {
       if (textBytes == null) {
        textAlign = 0;
        rowGap = 10;
-       textBytes = GameCanvas.elfSprite.encodeText(levelObjectives[GameCanvas.stage - 1]);
-       rowLengths = GameCanvas.santaSprite.wrapText(textBytes, 125);
+       textBytes = GameCanvas.textFont.encodeText(levelObjectives[GameCanvas.stage - 1]);
+       rowLengths = GameCanvas.titleFont.wrapText(textBytes, 125);
       }
-      GameCanvas.santaSprite.drawString(g, "LEVEL " + GameCanvas.stage, 120, 10,
+      GameCanvas.titleFont.drawString(g, "LEVEL " + GameCanvas.stage, 120, 10,
         Graphics.BOTTOM | Graphics.HCENTER, true);
-      GameCanvas.elfSprite.setRowHeight(textRowHeight);
-      GameCanvas.elfSprite.drawLines(g, textBytes, rowLengths, 120, 36, textAlign, rowGap,
+      GameCanvas.textFont.setRowHeight(textRowHeight);
+      GameCanvas.textFont.drawLines(g, textBytes, rowLengths, 120, 36, textAlign, rowGap,
         Graphics.BOTTOM | Graphics.HCENTER, true);
      } else {
       // score card of the completed level
       g.drawImage(starIcon, 20, 55, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.elfSprite.drawString(g, " :  " + bonusCount + "  * 100", 40, 60,
+      GameCanvas.textFont.drawString(g, " :  " + bonusCount + "  * 100", 40, 60,
         Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 59, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 61, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, " " + bonusCount * 100, 160, 60,
+      GameCanvas.textFont.drawString(g, " -   ", 120, 59, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 61, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.titleFont.drawString(g, " " + bonusCount * 100, 160, 60,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
       g.drawImage(giftImages[4], 20, 95, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.elfSprite.drawString(g, " :  " + (giftXs.length - remainingGifts) + "  * 20", 40, 100,
+      GameCanvas.textFont.drawString(g, " :  " + (giftXs.length - remainingGifts) + "  * 20", 40, 100,
         Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 99, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 101, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, " " + (giftXs.length - remainingGifts) * 20, 160, 100,
+      GameCanvas.textFont.drawString(g, " -   ", 120, 99, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 101, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.titleFont.drawString(g, " " + (giftXs.length - remainingGifts) * 20, 160, 100,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.elfSprite.drawString(g, "Level Bonus ", 20, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " - ", 120, 134, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 136, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, "  100", 155, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, "Level Bonus ", 20, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " - ", 120, 134, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 136, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.titleFont.drawString(g, "  100", 155, 135, Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.elfSprite.drawString(g, "Total", 20, 180, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 179, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 181, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, " " + GameCanvas.score, 160, 180,
+      GameCanvas.textFont.drawString(g, "Total", 20, 180, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 179, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 181, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.titleFont.drawString(g, " " + GameCanvas.score, 160, 180,
         Graphics.BOTTOM | Graphics.VCENTER, true);
 
       g.drawImage(heartImage, 90, 220, Graphics.LEFT | Graphics.TOP);
-      GameCanvas.elfSprite.drawString(g, " -  ", 120, 219, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.elfSprite.drawString(g, " -   ", 120, 221, Graphics.BOTTOM | Graphics.VCENTER, true);
-      GameCanvas.santaSprite.drawString(g, " " + lives, 160, 220, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -  ", 120, 219, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.textFont.drawString(g, " -   ", 120, 221, Graphics.BOTTOM | Graphics.VCENTER, true);
+      GameCanvas.titleFont.drawString(g, " " + lives, 160, 220, Graphics.BOTTOM | Graphics.VCENTER, true);
 
-      GameCanvas.santaSprite.drawString(g, "LEVEL " + (GameCanvas.stage - 1) + " COMPLETED", 120, 15,
+      GameCanvas.titleFont.drawString(g, "LEVEL " + (GameCanvas.stage - 1) + " COMPLETED", 120, 15,
         Graphics.BOTTOM | Graphics.HCENTER, true);
-      GameCanvas.santaSprite.drawString(g, "SUCCESSFULLY.", 120, 32, Graphics.BOTTOM | Graphics.HCENTER, true);
+      GameCanvas.titleFont.drawString(g, "SUCCESSFULLY.", 120, 32, Graphics.BOTTOM | Graphics.HCENTER, true);
 
       if (GameCanvas.stage == 3 || GameCanvas.stage == 6) {
        g.setFont(GameCanvas.boldFont);

@@ -181,16 +181,16 @@ public final class ScoreTable
 	*/
 	static final void drawHighScores(Graphics gc)
 	{
-		GameCanvas.elfSprite.drawString(gc, "No.", 20, 43, 34, true);
-		GameCanvas.elfSprite.drawString(gc, "Name", 70, 43, 34, true);
-		GameCanvas.elfSprite.drawString(gc, "Score", 140, 43, 34, true);
+		GameCanvas.textFont.drawString(gc, "No.", 20, 43, 34, true);
+		GameCanvas.textFont.drawString(gc, "Name", 70, 43, 34, true);
+		GameCanvas.textFont.drawString(gc, "Score", 140, 43, 34, true);
 		
 			
 		for(int i=0; i<names.length; i++)
 		{
-			GameCanvas.elfSprite.drawString(gc, new StringBuffer().append("").append(i+1).append(".").toString(), 25, 65+(i*15), 34, true);
-			GameCanvas.elfSprite.drawString(gc, names[i], 75, 65+(i*15), 34, true);
-			GameCanvas.elfSprite.drawString(gc, new StringBuffer().append("").append(scores[i]).toString(), 145, 65+(i*15), 34, true);
+			GameCanvas.textFont.drawString(gc, new StringBuffer().append("").append(i+1).append(".").toString(), 25, 65+(i*15), 34, true);
+			GameCanvas.textFont.drawString(gc, names[i], 75, 65+(i*15), 34, true);
+			GameCanvas.textFont.drawString(gc, new StringBuffer().append("").append(scores[i]).toString(), 145, 65+(i*15), 34, true);
 		}
 	}
 	
@@ -231,9 +231,9 @@ public final class ScoreTable
 		graphics.drawRect(5, 5, 35, 20);
 		graphics.drawRect(40, 5, 70, 20);
 		graphics.drawRect(110, 5, 56, 20);
-		GameCanvas.elfSprite.drawString(graphics, "No.", 10, 8, 34, true);
-		GameCanvas.elfSprite.drawString(graphics, "Name", 45, 8, 34, true);
-		GameCanvas.elfSprite.drawString(graphics, "Score", 115, 8, 34, true);
+		GameCanvas.textFont.drawString(graphics, "No.", 10, 8, 34, true);
+		GameCanvas.textFont.drawString(graphics, "Name", 45, 8, 34, true);
+		GameCanvas.textFont.drawString(graphics, "Score", 115, 8, 34, true);
 
 		for(int i=0; i<10; i++)
 		{
@@ -244,9 +244,9 @@ public final class ScoreTable
 				
 			if(onlineNames[i]!=null && onlineScores[i]!=null)
 			{
-				GameCanvas.elfSprite.drawString(graphics, new StringBuffer().append("").append(i+1).append(".").toString(), 15, 30+(i*15), 34, true);
-					GameCanvas.elfSprite.drawString(graphics, onlineNames[i], 50, 30+(i*15), 34, true);
-					GameCanvas.elfSprite.drawString(graphics, onlineScores[i], 120, 30+(i*15), 34, true);
+				GameCanvas.textFont.drawString(graphics, new StringBuffer().append("").append(i+1).append(".").toString(), 15, 30+(i*15), 34, true);
+					GameCanvas.textFont.drawString(graphics, onlineNames[i], 50, 30+(i*15), 34, true);
+					GameCanvas.textFont.drawString(graphics, onlineScores[i], 120, 30+(i*15), 34, true);
 			}
 		}
 	}

@@ -242,8 +242,8 @@ public final class SnowMenuScene {
                             }
                             rowStart = rowEnds[row] + 1;
                         }
-                        GameCanvas.playerSprite = new BitmapFont("/menu-text.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
-                        GameCanvas.santaSprite = new BitmapFont("/menu-text._1.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
+                        GameCanvas.menuFont = new BitmapFont("/menu-text.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
+                        GameCanvas.titleFont = new BitmapFont("/menu-text._1.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
                     }
                     else if (this.introFrame == 4) {
                         final byte[] chars = { 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 96, 63, 44, 46, 38, 33, 47, 40, 41, 42, 45, 35, 37, 36, 58, 59, 95, 64, -87 };
@@ -270,7 +270,7 @@ public final class SnowMenuScene {
                             }
                             rowStart = rowEnds[row] + 1;
                         }
-                        GameCanvas.elfSprite = new BitmapFont("/menu-copy-text.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
+                        GameCanvas.textFont = new BitmapFont("/menu-copy-text.png", (byte)12, chars, widths, per, offX, offY, (byte)36, (byte)2, 240, 320);
                     }
                     g.setColor(255, 255, 255);
                     g.drawLine(10, 307, 226, 307);
@@ -349,16 +349,16 @@ public final class SnowMenuScene {
                             }
                         }
                         catch (Exception ex2) {}
-                        GameCanvas.santaSprite.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
+                        GameCanvas.titleFont.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
                         if (this.instructionText == null) {
                             this.translateX = 0;
                             this.translateY = 12;
-                            this.instructionText = GameCanvas.elfSprite.encodeText("Santa Claus is in big trouble this winter! He is running out of time and needs to collect gifts and candies for the children before it's too late. Control the bouncing Santa and help him collect as many gifts as possible!");
-                            this.instructionLines = GameCanvas.elfSprite.wrapText(this.instructionText, 236);
+                            this.instructionText = GameCanvas.textFont.encodeText("Santa Claus is in big trouble this winter! He is running out of time and needs to collect gifts and candies for the children before it's too late. Control the bouncing Santa and help him collect as many gifts as possible!");
+                            this.instructionLines = GameCanvas.textFont.wrapText(this.instructionText, 236);
                         }
-                        GameCanvas.elfSprite.setRowHeight(this.fontSize);
-                        GameCanvas.elfSprite.drawLines(g, this.instructionText, this.instructionLines, 3, 36, this.translateX, this.translateY, 34, true);
-                        GameCanvas.santaSprite.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
+                        GameCanvas.textFont.setRowHeight(this.fontSize);
+                        GameCanvas.textFont.drawLines(g, this.instructionText, this.instructionLines, 3, 36, this.translateX, this.translateY, 34, true);
+                        GameCanvas.titleFont.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
@@ -378,9 +378,9 @@ public final class SnowMenuScene {
                             }
                         }
                         catch (Exception ex2) {}
-                        GameCanvas.santaSprite.drawString(g, "CONTROLS", 120, 10, 33, true);
+                        GameCanvas.titleFont.drawString(g, "CONTROLS", 120, 10, 33, true);
                         for (int line = 0; line < SnowMenuScene.controlsLines.length; ++line) {
-                            GameCanvas.elfSprite.drawString(g, SnowMenuScene.controlsLines[line], 10, 40 + 20 * line, 34, true);
+                            GameCanvas.textFont.drawString(g, SnowMenuScene.controlsLines[line], 10, 40 + 20 * line, 34, true);
                         }
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
@@ -404,7 +404,7 @@ public final class SnowMenuScene {
                             g.setColor(0, 0, 0);
                             g.drawRect(25 + bar * 14, 150 - bar * 7, 10, bar * 7);
                         }
-                        GameCanvas.elfSprite.drawString(g, "Volume (" + GameCanvas.midiPlayer.volume + "%)", 120, 160, 33, true);
+                        GameCanvas.textFont.drawString(g, "Volume (" + GameCanvas.midiPlayer.volume + "%)", 120, 160, 33, true);
                         g.setColor(0, 0, 0);
                         if (this.settingsRow == 0) {
                             g.drawRect(10, 70, 205, 110);
@@ -413,12 +413,12 @@ public final class SnowMenuScene {
                             g.drawRect(10, 180, 205, 50);
                         }
                         if (GameCanvas.midiPlayer.enabled) {
-                            GameCanvas.elfSprite.drawString(g, "Mute OFF", 120, 200, 33, true);
+                            GameCanvas.textFont.drawString(g, "Mute OFF", 120, 200, 33, true);
                         }
                         else {
-                            GameCanvas.elfSprite.drawString(g, "Mute ON", 120, 200, 33, true);
+                            GameCanvas.textFont.drawString(g, "Mute ON", 120, 200, 33, true);
                         }
-                        GameCanvas.santaSprite.drawString(g, "SOUND SETTINGS", 120, 10, 33, true);
+                        GameCanvas.titleFont.drawString(g, "SOUND SETTINGS", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
@@ -433,7 +433,7 @@ public final class SnowMenuScene {
                         }
                         catch (Exception ex2) {}
                         ScoreTable.drawHighScores(g);
-                        GameCanvas.santaSprite.drawString(g, "TOP SCORE", 120, 10, 33, true);
+                        GameCanvas.titleFont.drawString(g, "TOP SCORE", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
@@ -449,21 +449,21 @@ public final class SnowMenuScene {
                         }
                         catch (Exception ex2) {}
                         if (!SnowMenuScene.scoresLoaded) {
-                            GameCanvas.santaSprite.drawString(g, "HALL OF FAME", 120, 10, 33, true);
+                            GameCanvas.titleFont.drawString(g, "HALL OF FAME", 120, 10, 33, true);
                             g.setColor(0, 0, 0);
                             g.drawString("CONTINUE(*)", 1, 300, 20);
                         }
                         if (!SnowMenuScene.scoresRequested && !SnowMenuScene.scoresLoaded) {
-                            GameCanvas.elfSprite.drawString(g, "List of top 10 players and their ", 15, 55, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "score. Downloading data may ", 15, 75, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "take some time...", 15, 95, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "(Note:This function is ", 20, 115, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "available only with ", 20, 135, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "compatible handsets", 20, 155, 34, true);
-                            GameCanvas.elfSprite.drawString(g, "&operator networks.) ", 20, 175, 34, true);
+                            GameCanvas.textFont.drawString(g, "List of top 10 players and their ", 15, 55, 34, true);
+                            GameCanvas.textFont.drawString(g, "score. Downloading data may ", 15, 75, 34, true);
+                            GameCanvas.textFont.drawString(g, "take some time...", 15, 95, 34, true);
+                            GameCanvas.textFont.drawString(g, "(Note:This function is ", 20, 115, 34, true);
+                            GameCanvas.textFont.drawString(g, "available only with ", 20, 135, 34, true);
+                            GameCanvas.textFont.drawString(g, "compatible handsets", 20, 155, 34, true);
+                            GameCanvas.textFont.drawString(g, "&operator networks.) ", 20, 175, 34, true);
                         }
                         else if (SnowMenuScene.scoresRequested && !SnowMenuScene.scoresLoaded) {
-                            GameCanvas.elfSprite.drawString(g, "Getting Score ...", 120, 160, 33, true);
+                            GameCanvas.textFont.drawString(g, "Getting Score ...", 120, 160, 33, true);
                             // wait a few frames so the message is shown before the download starts
                             if (this.scoreWaitFrames < 5) {
                                 ++this.scoreWaitFrames;
@@ -482,7 +482,7 @@ public final class SnowMenuScene {
                             ScoreTable.drawOnlineScores(g);
                         }
                         if (!SnowMenuScene.scoresLoaded) {
-                            GameCanvas.santaSprite.drawString(g, "HALL OF FAME", 120, 10, 33, true);
+                            GameCanvas.titleFont.drawString(g, "HALL OF FAME", 120, 10, 33, true);
                         }
                         g.setFont(GameCanvas.plainFont);
                         g.setColor(0, 0, 0);
@@ -501,24 +501,24 @@ public final class SnowMenuScene {
                         catch (Exception ex2) {}
                         if (SnowMenuScene.currentPageStart == 0) {
                             for (int line = 0; line < SnowMenuScene.creditLines.length; ++line) {
-                                GameCanvas.elfSprite.drawString(g, SnowMenuScene.creditLines[line], 5, 40 + 16 * line, 34, true);
+                                GameCanvas.textFont.drawString(g, SnowMenuScene.creditLines[line], 5, 40 + 16 * line, 34, true);
                             }
                             g.drawImage(GameCanvas.overlayImage, 120, 305, 17);
                         }
                         else if (SnowMenuScene.currentPageStart == 1) {
                             for (int line = 0; line < SnowMenuScene.teamCreditLines.length; ++line) {
-                                GameCanvas.elfSprite.drawString(g, SnowMenuScene.teamCreditLines[line], 5, 40 + 16 * line, 34, true);
+                                GameCanvas.textFont.drawString(g, SnowMenuScene.teamCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
                             g.drawImage(GameCanvas.backgroundImage, 120, 295, 17);
                             g.drawImage(GameCanvas.overlayImage, 120, 305, 17);
                         }
                         else if (SnowMenuScene.currentPageStart == 2) {
                             for (int line = 0; line < SnowMenuScene.testingCreditLines.length; ++line) {
-                                GameCanvas.elfSprite.drawString(g, SnowMenuScene.testingCreditLines[line], 5, 40 + 16 * line, 34, true);
+                                GameCanvas.textFont.drawString(g, SnowMenuScene.testingCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
                             g.drawImage(GameCanvas.backgroundImage, 120, 305, 17);
                         }
-                        GameCanvas.santaSprite.drawString(g, "CREDITS", 120, 10, 33, true);
+                        GameCanvas.titleFont.drawString(g, "CREDITS", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
@@ -532,7 +532,7 @@ public final class SnowMenuScene {
                             }
                         }
                         catch (Exception ex2) {}
-                        GameCanvas.elfSprite.drawString(g, "DO YOU WANT TO EXIT ?", 120, 150, 33, true);
+                        GameCanvas.textFont.drawString(g, "DO YOU WANT TO EXIT ?", 120, 150, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("YES(*)", 1, 300, 20);
@@ -576,7 +576,7 @@ public final class SnowMenuScene {
             }
             case 4: {
                 g.drawImage(this.menuBackgroundImage, 0, 0, 20);
-                GameCanvas.santaSprite.drawString(g, "Game Over", 120, 160, 33, true);
+                GameCanvas.titleFont.drawString(g, "Game Over", 120, 160, 33, true);
                 return;
             }
             case 5: {
@@ -585,11 +585,11 @@ public final class SnowMenuScene {
                     if (this.playerName.length() < 8 && SnowMenuScene.rc > 0) {
                         --SnowMenuScene.rc;
                     }
-                    GameCanvas.elfSprite.drawString(g, "_", 50 + GameCanvas.boldFont.stringWidth(this.playerName.toString()) + 2, 105, 34, true);
+                    GameCanvas.textFont.drawString(g, "_", 50 + GameCanvas.boldFont.stringWidth(this.playerName.toString()) + 2, 105, 34, true);
                     g.drawRect(40, 100, 100, 24);
-                    GameCanvas.elfSprite.drawString(g, this.playerName.toString(), 50, 105, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "You have a new high score ...", 10, 30, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "Enter your name", 40, 80, 34, true);
+                    GameCanvas.textFont.drawString(g, this.playerName.toString(), 50, 105, 34, true);
+                    GameCanvas.textFont.drawString(g, "You have a new high score ...", 10, 30, 34, true);
+                    GameCanvas.textFont.drawString(g, "Enter your name", 40, 80, 34, true);
                     g.setColor(0, 0, 0);
                     g.setFont(GameCanvas.plainFont);
                     g.drawString("OK(*)", 1, 300, 20);
@@ -597,13 +597,13 @@ public final class SnowMenuScene {
                     return;
                 }
                 if (SnowMenuScene.nameEntryStep == 1) {
-                    GameCanvas.elfSprite.drawString(g, "Wanna compete with other", 10, 55, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "gamers ? Submit your score", 10, 70, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "now...", 10, 85, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "(Note:This function is ", 15, 100, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "available only with ", 15, 115, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "compatible handsets", 15, 130, 34, true);
-                    GameCanvas.elfSprite.drawString(g, "&operator networks.) ", 15, 145, 34, true);
+                    GameCanvas.textFont.drawString(g, "Wanna compete with other", 10, 55, 34, true);
+                    GameCanvas.textFont.drawString(g, "gamers ? Submit your score", 10, 70, 34, true);
+                    GameCanvas.textFont.drawString(g, "now...", 10, 85, 34, true);
+                    GameCanvas.textFont.drawString(g, "(Note:This function is ", 15, 100, 34, true);
+                    GameCanvas.textFont.drawString(g, "available only with ", 15, 115, 34, true);
+                    GameCanvas.textFont.drawString(g, "compatible handsets", 15, 130, 34, true);
+                    GameCanvas.textFont.drawString(g, "&operator networks.) ", 15, 145, 34, true);
                     g.setColor(0, 0, 0);
                     g.setFont(GameCanvas.plainFont);
                     g.drawString("YES(*)", 1, 300, 20);
@@ -612,13 +612,13 @@ public final class SnowMenuScene {
                 }
                 if (SnowMenuScene.submitAttempted && SnowMenuScene.submitFinished) {
                     if (SnowMenuScene.submitSucceeded) {
-                        GameCanvas.elfSprite.drawString(g, "Score successfully submitted.", 120, 160, 33, true);
+                        GameCanvas.textFont.drawString(g, "Score successfully submitted.", 120, 160, 33, true);
                     }
                     else {
-                        GameCanvas.elfSprite.drawString(g, "Score not submitted", 120, 160, 33, true);
-                        GameCanvas.elfSprite.drawString(g, "Try Again", 2, 318, 66, true);
+                        GameCanvas.textFont.drawString(g, "Score not submitted", 120, 160, 33, true);
+                        GameCanvas.textFont.drawString(g, "Try Again", 2, 318, 66, true);
                     }
-                    GameCanvas.santaSprite.drawString(g, "OK", 0, 304, 34, true);
+                    GameCanvas.titleFont.drawString(g, "OK", 0, 304, 34, true);
                 }
                 break;
             }
@@ -1292,7 +1292,7 @@ public final class SnowMenuScene {
     }
     
     final void drawMenuItem(final Graphics g, final String[] items, final int x, final int y, final int selected) {
-        GameCanvas.playerSprite.drawString(g, items[selected], x + 1, y + 1, 1, true);
+        GameCanvas.menuFont.drawString(g, items[selected], x + 1, y + 1, 1, true);
     }
     
     static final void resetCreditsPage() {

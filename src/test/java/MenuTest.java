@@ -48,7 +48,7 @@ public class MenuTest {
                 end--; // the space that ends a line takes no room on screen
             }
             assertTrue(lines[line] <= end);
-            assertTrue(GameCanvas.elfSprite.measureRange(menu.instructionText, lines[line], end) <= 236);
+            assertTrue(GameCanvas.textFont.measureRange(menu.instructionText, lines[line], end) <= 236);
         }
         Phone.press(-2);
         assertEquals(0, menu.translateX);

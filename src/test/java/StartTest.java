@@ -12,9 +12,9 @@ public class StartTest {
         assertEquals(1, SnowMenuScene.sceneId);
         assertEquals("A", ScoreTable.names[0]);
         assertEquals(20, ScoreTable.scores[4]);
-        assertNotNull(GameCanvas.playerSprite.image);
-        assertNotNull(GameCanvas.santaSprite.image);
-        assertNotNull(GameCanvas.elfSprite.image);
+        assertNotNull(GameCanvas.menuFont.image);
+        assertNotNull(GameCanvas.titleFont.image);
+        assertNotNull(GameCanvas.textFont.image);
         Phone.frames(1);
         Phone.press(-5);
         Phone.frames(1);
