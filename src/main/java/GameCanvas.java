@@ -16,11 +16,11 @@ public final class GameCanvas extends Canvas implements Runnable
 
     // GLOBAL STATIC VARIABLES
 
-    // SPRITE SHEET
-    static Image titleImage;
-    static Image backgroundImage;
-    static Image overlayImage;
-    static Image iconImage;
+    // IMAGES AND BITMAP FONTS
+    static Image lockImage;
+    static Image arrowUpImage;
+    static Image arrowDownImage;
+    static Image arrowRightImage;
     static BitmapFont menuFont;
     static BitmapFont titleFont;
     static BitmapFont textFont;

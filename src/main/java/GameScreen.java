@@ -199,13 +199,13 @@ public final class GameScreen {
      GameCanvas.textFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     } else {
-     g.drawImage(GameCanvas.titleImage, 70, 17 + 25 * levelNumber - 4, Graphics.LEFT | Graphics.TOP);
+     g.drawImage(GameCanvas.lockImage, 70, 17 + 25 * levelNumber - 4, Graphics.LEFT | Graphics.TOP);
      GameCanvas.textFont.drawString(g, "LEVEL" + levelNumber, 120, 20 + 25 * levelNumber - 3,
        Graphics.HCENTER, true);
     }
 
     if (levelNumber == GameCanvas.stage) {
-     g.drawImage(GameCanvas.iconImage, 85, 15 + 25 * levelNumber, Graphics.LEFT | Graphics.TOP);
+     g.drawImage(GameCanvas.arrowRightImage, 85, 15 + 25 * levelNumber, Graphics.LEFT | Graphics.TOP);
     }
    }
 

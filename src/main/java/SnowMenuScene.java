@@ -213,11 +213,11 @@ public final class SnowMenuScene {
                         this.snowImage2 = Image.createImage("/snow2.png");
                     }
                     else if (this.introFrame == 2) {
-                        GameCanvas.backgroundImage = Image.createImage("/au.png");
-                        GameCanvas.overlayImage = Image.createImage("/ad.png");
+                        GameCanvas.arrowUpImage = Image.createImage("/au.png");
+                        GameCanvas.arrowDownImage = Image.createImage("/ad.png");
                         Image.createImage("/al.png");
-                        GameCanvas.iconImage = Image.createImage("/ar.png");
-                        GameCanvas.titleImage = Image.createImage("/lock.png");
+                        GameCanvas.arrowRightImage = Image.createImage("/ar.png");
+                        GameCanvas.lockImage = Image.createImage("/lock.png");
                     }
                     else if (this.introFrame == 3) {
                         final byte[] chars = { 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57 };
@@ -363,10 +363,10 @@ public final class SnowMenuScene {
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
                         if (this.translateX != 0) {
-                            g.drawImage(GameCanvas.backgroundImage, 120, 301, 17);
+                            g.drawImage(GameCanvas.arrowUpImage, 120, 301, 17);
                         }
                         if (this.translateX + this.translateY < this.instructionLines.length) {
-                            g.drawImage(GameCanvas.overlayImage, 120, 310, 17);
+                            g.drawImage(GameCanvas.arrowDownImage, 120, 310, 17);
                         }
                         break;
                     }
@@ -503,20 +503,20 @@ public final class SnowMenuScene {
                             for (int line = 0; line < SnowMenuScene.creditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.creditLines[line], 5, 40 + 16 * line, 34, true);
                             }
-                            g.drawImage(GameCanvas.overlayImage, 120, 305, 17);
+                            g.drawImage(GameCanvas.arrowDownImage, 120, 305, 17);
                         }
                         else if (SnowMenuScene.currentPageStart == 1) {
                             for (int line = 0; line < SnowMenuScene.teamCreditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.teamCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
-                            g.drawImage(GameCanvas.backgroundImage, 120, 295, 17);
-                            g.drawImage(GameCanvas.overlayImage, 120, 305, 17);
+                            g.drawImage(GameCanvas.arrowUpImage, 120, 295, 17);
+                            g.drawImage(GameCanvas.arrowDownImage, 120, 305, 17);
                         }
                         else if (SnowMenuScene.currentPageStart == 2) {
                             for (int line = 0; line < SnowMenuScene.testingCreditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.testingCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
-                            g.drawImage(GameCanvas.backgroundImage, 120, 305, 17);
+                            g.drawImage(GameCanvas.arrowUpImage, 120, 305, 17);
                         }
                         GameCanvas.titleFont.drawString(g, "CREDITS", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
