@@ -464,17 +464,17 @@ public final class GameScreen {
      // santa lands on the left, middle or right part of the trampoline.
      if (!fellOff) {
       if (overlaps(santaX + 12, santaY + 32, 15, 5, trampolineX + 28, trampolineY + 20, 22, 39)) {
-       GameCanvas.midiPlayer.playSound2(0);
+       GameCanvas.midiPlayer.playSound(0);
        santaState = 0;
        boosting = true;
        santaFrame = 1;
       } else if (overlaps(santaX + 12, santaY + 32, 15, 5, trampolineX + 28 + 22, trampolineY + 20, 22, 39)) {
-       GameCanvas.midiPlayer.playSound2(0);
+       GameCanvas.midiPlayer.playSound(0);
        santaState = 1;
        boosting = true;
        santaFrame = 0;
       } else if (overlaps(santaX + 12, santaY + 32, 15, 5, trampolineX + 28 + 44, trampolineY + 20, 27, 39)) {
-       GameCanvas.midiPlayer.playSound2(0);
+       GameCanvas.midiPlayer.playSound(0);
        santaState = 2;
        boosting = true;
        santaFrame = 2;
@@ -953,8 +953,8 @@ public final class GameScreen {
      SnowMenuScene.subMenuState = 0;
      SnowMenuScene.selectedMenuItem = 0;
      GameCanvas.screenState = 0;
-     GameCanvas.midiPlayer.removeSound2(0);
-     GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+     GameCanvas.midiPlayer.removeSound(0);
+     GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
      return;
     }
     if (inIntro == false && inGame) {
@@ -984,8 +984,8 @@ public final class GameScreen {
      SnowMenuScene.subMenuState = 0;
      SnowMenuScene.selectedMenuItem = 0;
      GameCanvas.screenState = 0;
-     GameCanvas.midiPlayer.removeSound2(0);
-     GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+     GameCanvas.midiPlayer.removeSound(0);
+     GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
      return;
     }
     break;
@@ -993,8 +993,8 @@ public final class GameScreen {
    case -5: // middle key
    case 53: // key 5
     if (inIntro) {
-     GameCanvas.midiPlayer.removeSound2(0);
-     GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
+     GameCanvas.midiPlayer.removeSound(0);
+     GameCanvas.midiPlayer.setSound(0, "/Jump.mid", "audio/midi");
      inGame = false;
      inIntro = false;
      inLevelSummary = true;
@@ -1021,8 +1021,8 @@ public final class GameScreen {
       break;
      }
      if (gameOver) {
-      GameCanvas.midiPlayer.removeSound2(0);
-      GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+      GameCanvas.midiPlayer.removeSound(0);
+      GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
       introBackground = null;
       heartImage = null;
       timeIcon = null;
@@ -1062,8 +1062,8 @@ public final class GameScreen {
       return;
      }
      if (gameWon) {
-      GameCanvas.midiPlayer.removeSound2(0);
-      GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+      GameCanvas.midiPlayer.removeSound(0);
+      GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
       gameWon = false;
       inLevelSummary = false;
       levelStartPending = false;

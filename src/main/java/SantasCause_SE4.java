@@ -50,7 +50,7 @@ public class SantasCause_SE4 extends MIDlet {
 	/** exit the game signal the handset is finished with this midlet. */
 	public final void exitGame()
 	{
-		GameCanvas.midiPlayer.stopSounds2();
+		GameCanvas.midiPlayer.stopSounds();
 		notifyDestroyed();
 	}
 }

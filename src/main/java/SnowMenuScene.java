@@ -297,7 +297,7 @@ public final class SnowMenuScene {
                 }
             }
             case 1: {
-                GameCanvas.midiPlayer.playSound2(0);
+                GameCanvas.midiPlayer.playSound(0);
                 g.drawImage(SnowMenuScene.menuFrameImage, 0, 0, 20);
                 try {
                     for (int k = 0; k < 100; ++k) {
@@ -309,7 +309,7 @@ public final class SnowMenuScene {
                 return;
             }
             case 2: {
-                GameCanvas.midiPlayer.playSound2(0);
+                GameCanvas.midiPlayer.playSound(0);
                 g.setColor(212, 12, 0);
                 g.fillRect(0, 0, 240, 320);
                 switch (SnowMenuScene.subMenuState) {
@@ -545,7 +545,7 @@ public final class SnowMenuScene {
                 return;
             }
             case 3: {
-                GameCanvas.midiPlayer.playSound2(0);
+                GameCanvas.midiPlayer.playSound(0);
                 g.setColor(212, 12, 0);
                 g.fillRect(0, 0, 240, 320);
                 switch (SnowMenuScene.subMenuState) {
@@ -731,19 +731,19 @@ public final class SnowMenuScene {
             case -5: {
                 if (SnowMenuScene.sceneId == 1) {
                     SnowMenuScene.sceneId = 2;
-                    GameCanvas.midiPlayer.removeSound2(0);
-                    GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+                    GameCanvas.midiPlayer.removeSound(0);
+                    GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
                     return;
                 }
                 if (SnowMenuScene.sceneId == 2) {
                     if (SnowMenuScene.subMenuState == 3 && this.settingsRow == 1) {
                         GameCanvas.midiPlayer.enabled = !GameCanvas.midiPlayer.enabled;
                         if (GameCanvas.midiPlayer.enabled) {
-                            GameCanvas.midiPlayer.setAllVolumes2();
+                            GameCanvas.midiPlayer.setAllVolumes();
                             return;
                         }
-                        GameCanvas.midiPlayer.stopSounds2();
-                        GameCanvas.midiPlayer.setAllVolumes2();
+                        GameCanvas.midiPlayer.stopSounds();
+                        GameCanvas.midiPlayer.setAllVolumes();
                         return;
                     }
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
@@ -757,8 +757,8 @@ public final class SnowMenuScene {
                         }
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
-                        GameCanvas.midiPlayer.removeSound2(0);
-                        GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
+                        GameCanvas.midiPlayer.removeSound(0);
+                        GameCanvas.midiPlayer.setSound(0, "/Jump.mid", "audio/midi");
                         return;
                     }
                     break;
@@ -766,8 +766,8 @@ public final class SnowMenuScene {
                 if (SnowMenuScene.sceneId == 3) {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     if (SnowMenuScene.subMenuState == 0) {
-                        GameCanvas.midiPlayer.removeSound2(0);
-                        GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
+                        GameCanvas.midiPlayer.removeSound(0);
+                        GameCanvas.midiPlayer.setSound(0, "/Jump.mid", "audio/midi");
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
                         if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
@@ -799,7 +799,7 @@ public final class SnowMenuScene {
                     if (GameCanvas.midiPlayer.volume < 100) {
                         GameCanvas.midiPlayer.volume += 10;
                     }
-                    GameCanvas.midiPlayer.setAllVolumes2();
+                    GameCanvas.midiPlayer.setAllVolumes();
                     return;
                 }
                 break;
@@ -813,10 +813,10 @@ public final class SnowMenuScene {
                         GameCanvas.midiPlayer.volume -= 10;
                     }
                     if (GameCanvas.midiPlayer.volume <= 0) {
-                        GameCanvas.midiPlayer.stopSounds2();
+                        GameCanvas.midiPlayer.stopSounds();
                         GameCanvas.midiPlayer.enabled = false;
                     }
-                    GameCanvas.midiPlayer.setAllVolumes2();
+                    GameCanvas.midiPlayer.setAllVolumes();
                     return;
                 }
                 break;
@@ -1028,7 +1028,7 @@ public final class SnowMenuScene {
                         if (GameCanvas.midiPlayer.volume <= 0) {
                             GameCanvas.midiPlayer.enabled = false;
                         }
-                        GameCanvas.midiPlayer.setAllVolumes2();
+                        GameCanvas.midiPlayer.setAllVolumes();
                         return;
                     }
                     break;
@@ -1056,19 +1056,19 @@ public final class SnowMenuScene {
             case 53: {
                 if (SnowMenuScene.sceneId == 1) {
                     SnowMenuScene.sceneId = 2;
-                    GameCanvas.midiPlayer.removeSound2(0);
-                    GameCanvas.midiPlayer.setSound2(0, "/Intro.mid", "audio/midi");
+                    GameCanvas.midiPlayer.removeSound(0);
+                    GameCanvas.midiPlayer.setSound(0, "/Intro.mid", "audio/midi");
                     return;
                 }
                 if (SnowMenuScene.sceneId == 2) {
                     if (SnowMenuScene.subMenuState == 3 && this.settingsRow == 1) {
                         GameCanvas.midiPlayer.enabled = !GameCanvas.midiPlayer.enabled;
                         if (GameCanvas.midiPlayer.enabled) {
-                            GameCanvas.midiPlayer.setAllVolumes2();
+                            GameCanvas.midiPlayer.setAllVolumes();
                             return;
                         }
-                        GameCanvas.midiPlayer.stopSounds2();
-                        GameCanvas.midiPlayer.setAllVolumes2();
+                        GameCanvas.midiPlayer.stopSounds();
+                        GameCanvas.midiPlayer.setAllVolumes();
                         return;
                     }
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
@@ -1082,8 +1082,8 @@ public final class SnowMenuScene {
                         }
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
-                        GameCanvas.midiPlayer.removeSound2(0);
-                        GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
+                        GameCanvas.midiPlayer.removeSound(0);
+                        GameCanvas.midiPlayer.setSound(0, "/Jump.mid", "audio/midi");
                         return;
                     }
                     break;
@@ -1091,8 +1091,8 @@ public final class SnowMenuScene {
                 if (SnowMenuScene.sceneId == 3) {
                     SnowMenuScene.subMenuState = SnowMenuScene.selectedMenuItem;
                     if (SnowMenuScene.subMenuState == 0) {
-                        GameCanvas.midiPlayer.removeSound2(0);
-                        GameCanvas.midiPlayer.setSound2(0, "/Jump.mid", "audio/midi");
+                        GameCanvas.midiPlayer.removeSound(0);
+                        GameCanvas.midiPlayer.setSound(0, "/Jump.mid", "audio/midi");
                         GameCanvas.paused = false;
                         GameCanvas.screenState = 1;
                         if (GameScreen.pauseStartTime != 0L && GameScreen.gameStartTime != 0L) {
@@ -1144,7 +1144,7 @@ public final class SnowMenuScene {
                         if (GameCanvas.midiPlayer.volume < 100) {
                             GameCanvas.midiPlayer.volume += 10;
                         }
-                        GameCanvas.midiPlayer.setAllVolumes2();
+                        GameCanvas.midiPlayer.setAllVolumes();
                         return;
                     }
                     break;

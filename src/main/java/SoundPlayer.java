@@ -45,19 +45,19 @@ public final class SoundPlayer
 				System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:MainCanvas.soundPlayer(String[],String[]) : 'index' : ").append(i).append(" : ").append(error).toString());
 			}
 		}
-		setAllVolumes2();
+		setAllVolumes();
 	}
 		
 	/**
 	 * Sets up a sound from a file to play... Takes a String array index
 	 */
-	public final void setSound2(int index, String soundFile, String mimeType)
+	public final void setSound(int index, String soundFile, String mimeType)
 	{
 		try
 		{
 			InputStream input = getClass().getResourceAsStream(soundFile);
 			/** remove the existing player from the array */
-			removeSound2(index);
+			removeSound(index);
 
 			/** create new player for that file */
 			players[index] = Manager.createPlayer(input,mimeType);
@@ -70,13 +70,13 @@ public final class SoundPlayer
 		}
 		
 		/** set the new player's volume to the current volume */
-		setVolume2(index, volume);
+		setVolume(index, volume);
 	}
 		
 	/**
 	 * Plays a sound using an index... Takes an integer array index
 	 */
-	public final void playSound2(int index)
+	public final void playSound(int index)
 	{
 		/** try to play a sound, will catch exception if values out of range etc. */
 		try
@@ -85,7 +85,7 @@ public final class SoundPlayer
 			{
 				if(players[index].getState() != javax.microedition.media.Player.STARTED && enabled)
 				{
-					stopSounds2();
+					stopSounds();
 					players[index].start();
 				}
 			} else
@@ -102,7 +102,7 @@ public final class SoundPlayer
 	/**
 	 * Sets all the tracks to the current volume
 	 */
-	public final void setAllVolumes2()
+	public final void setAllVolumes()
 	{
 		try
 		{
@@ -123,7 +123,7 @@ public final class SoundPlayer
 	/**
 	 * Changes the volume of a player
 	 */
-	public final void setVolume2(int index, int level)
+	public final void setVolume(int index, int level)
 	{
 		try
 		{
@@ -144,7 +144,7 @@ public final class SoundPlayer
 	/**
 	 * Stops all the sound tracks in the library
 	 */
-	public final void stopSounds2()
+	public final void stopSounds()
 	{
 		try
 		{
@@ -165,7 +165,7 @@ public final class SoundPlayer
 	 * Removes a particular sound from the array
 	 * Doesn't actually reduce the size of the array though
 	 */
-	public final void removeSound2(int index)
+	public final void removeSound(int index)
 	{
 		try
 		{
