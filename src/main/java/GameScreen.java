@@ -69,11 +69,11 @@ public final class GameScreen {
  int itemXCoord;
  int itemDropChoice;
  int bonusCount = 0;
- byte[] textBytes;
- byte textAlign;
- byte rowGap;
- byte textRowHeight = 18;
- public int[] rowLengths;
+ byte[] objectiveText;
+ byte objectiveFirstLine;
+ byte objectiveLineCount;
+ byte objectiveRowHeight = 18;
+ public int[] objectiveLines;
 
  static boolean inIntro = true,
    inGame = false,
@@ -231,16 +231,16 @@ public final class GameScreen {
      g.drawImage(SnowMenuScene.pressJoystickImage, 120, 300, Graphics.HCENTER | Graphics.TOP);
      if (showTopPanel == true) {
       // level hint
-      if (textBytes == null) {
-       textAlign = 0;
-       rowGap = 10;
-       textBytes = GameCanvas.textFont.encodeText(levelObjectives[GameCanvas.stage - 1]);
-       rowLengths = GameCanvas.titleFont.wrapText(textBytes, 125);
+      if (objectiveText == null) {
+       objectiveFirstLine = 0;
+       objectiveLineCount = 10;
+       objectiveText = GameCanvas.textFont.encodeText(levelObjectives[GameCanvas.stage - 1]);
+       objectiveLines = GameCanvas.titleFont.wrapText(objectiveText, 125);
       }
       GameCanvas.titleFont.drawString(g, "LEVEL " + GameCanvas.stage, 120, 10,
         Graphics.BOTTOM | Graphics.HCENTER, true);
-      GameCanvas.textFont.setRowHeight(textRowHeight);
-      GameCanvas.textFont.drawLines(g, textBytes, rowLengths, 120, 36, textAlign, rowGap,
+      GameCanvas.textFont.setRowHeight(objectiveRowHeight);
+      GameCanvas.textFont.drawLines(g, objectiveText, objectiveLines, 120, 36, objectiveFirstLine, objectiveLineCount,
         Graphics.BOTTOM | Graphics.HCENTER, true);
      } else {
       // score card of the completed level
@@ -978,7 +978,7 @@ public final class GameScreen {
      if (!GameCanvas.paused) {
       pauseStartTime = System.currentTimeMillis();
      }
-     textBytes = null;
+     objectiveText = null;
      GameCanvas.paused = true;
      SnowMenuScene.sceneId = 3;
      SnowMenuScene.subMenuState = 0;
@@ -1015,7 +1015,7 @@ public final class GameScreen {
 
       if (showTopPanel) {
        showTopPanel = false;
-       textBytes = null;
+       objectiveText = null;
        return;
       }
       break;

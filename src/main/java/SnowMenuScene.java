@@ -36,8 +36,8 @@ public final class SnowMenuScene {
     static Image pressJoystickImage;
     static Image menuFrameImage;
     byte[] instructionText;
-    byte translateX;
-    byte translateY;
+    byte instructionFirstLine;
+    byte instructionPageLines;
     public int[] instructionLines;
     static int rc;
     static int nameEntryStep;
@@ -61,7 +61,7 @@ public final class SnowMenuScene {
     static boolean submitFinished;
     static boolean submitSucceeded;
     int scoreWaitFrames;
-    byte fontSize;
+    byte instructionRowHeight;
     
     public SnowMenuScene() {
         this.random = new Random();
@@ -71,7 +71,7 @@ public final class SnowMenuScene {
         this.mainMenuItems = new String[] { "START", "INSTRUCTIONS", "CONTROLS", "SOUND SETTINGS", "TOP SCORE", "HALL OF FAME", "ABOUT", "EXIT" };
         this.pauseMenuItems = new String[] { "RESUME", "NEW GAME", "MAIN MENU" };
         this.scoreWaitFrames = 0;
-        this.fontSize = 18;
+        this.instructionRowHeight = 18;
         try {
             SnowMenuScene.loadingBackgroundImage = Image.createImage("/loading.png");
         }
@@ -351,21 +351,21 @@ public final class SnowMenuScene {
                         catch (Exception ex2) {}
                         GameCanvas.titleFont.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
                         if (this.instructionText == null) {
-                            this.translateX = 0;
-                            this.translateY = 12;
+                            this.instructionFirstLine = 0;
+                            this.instructionPageLines = 12;
                             this.instructionText = GameCanvas.textFont.encodeText("Santa Claus is in big trouble this winter! He is running out of time and needs to collect gifts and candies for the children before it's too late. Control the bouncing Santa and help him collect as many gifts as possible!");
                             this.instructionLines = GameCanvas.textFont.wrapText(this.instructionText, 236);
                         }
-                        GameCanvas.textFont.setRowHeight(this.fontSize);
-                        GameCanvas.textFont.drawLines(g, this.instructionText, this.instructionLines, 3, 36, this.translateX, this.translateY, 34, true);
+                        GameCanvas.textFont.setRowHeight(this.instructionRowHeight);
+                        GameCanvas.textFont.drawLines(g, this.instructionText, this.instructionLines, 3, 36, this.instructionFirstLine, this.instructionPageLines, 34, true);
                         GameCanvas.titleFont.drawString(g, "INSTRUCTIONS", 120, 10, 33, true);
                         g.setColor(0, 0, 0);
                         g.setFont(GameCanvas.plainFont);
                         g.drawString("BACK(#)", 239, 300, 24);
-                        if (this.translateX != 0) {
+                        if (this.instructionFirstLine != 0) {
                             g.drawImage(GameCanvas.arrowUpImage, 120, 301, 17);
                         }
-                        if (this.translateX + this.translateY < this.instructionLines.length) {
+                        if (this.instructionFirstLine + this.instructionPageLines < this.instructionLines.length) {
                             g.drawImage(GameCanvas.arrowDownImage, 120, 310, 17);
                         }
                         break;
@@ -834,8 +834,8 @@ public final class SnowMenuScene {
                         return;
                     }
                     if (SnowMenuScene.subMenuState == 1) {
-                        if (this.translateX + this.translateY < this.instructionLines.length) {
-                            this.translateX += this.translateY;
+                        if (this.instructionFirstLine + this.instructionPageLines < this.instructionLines.length) {
+                            this.instructionFirstLine += this.instructionPageLines;
                             return;
                         }
                         break;
@@ -878,8 +878,8 @@ public final class SnowMenuScene {
                         return;
                     }
                     if (SnowMenuScene.subMenuState == 1) {
-                        if (this.translateX > 0) {
-                            this.translateX -= this.translateY;
+                        if (this.instructionFirstLine > 0) {
+                            this.instructionFirstLine -= this.instructionPageLines;
                             return;
                         }
                         break;

@@ -51,7 +51,7 @@ public class MenuTest {
             assertTrue(GameCanvas.textFont.measureRange(menu.instructionText, lines[line], end) <= 236);
         }
         Phone.press(-2);
-        assertEquals(0, menu.translateX);
+        assertEquals(0, menu.instructionFirstLine);
     }
 
     /** J4: the controls screen draws its three lines. */
