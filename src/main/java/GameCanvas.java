@@ -104,8 +104,8 @@ public final class GameCanvas extends Canvas implements Runnable
                 gameScreen.render(g);
                 break;
             case 2:
-            // updateScreen
-                updateFrame();
+            // save and exit
+                saveAndExit();
                 break;
         }
     }
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
-    public final void updateFrame()
+    public final void saveAndExit()
     {
         // when user wants to save data
         ScoreTable.saveRecords();

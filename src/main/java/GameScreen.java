@@ -52,7 +52,7 @@ public final class GameScreen {
  int santaFrame = 0;
  int santaState = 3;
  // time limit in seconds, indexed by level number
- int[] segmentLengths = {0, 20, 30, 40, 50, 60, 40, 60, 150};
+ int[] timeLimits = {0, 20, 30, 40, 50, 60, 40, 60, 150};
  int backgroundStartX = 0;
  int scrollX = 0;
  int trampolineMoveState = 0;
@@ -885,7 +885,7 @@ public final class GameScreen {
      g.drawImage(giftImages[5], 75, bannerY + 3, Graphics.LEFT | Graphics.TOP);
      g.drawString("" + remainingGifts, 100, bannerY + 3, Graphics.LEFT | Graphics.TOP);
      g.drawImage(timeIcon, 125, bannerY + 4, Graphics.LEFT | Graphics.TOP);
-     g.drawString("" + (segmentLengths[GameCanvas.stage] - elapsedSeconds), 160, bannerY + 4,
+     g.drawString("" + (timeLimits[GameCanvas.stage] - elapsedSeconds), 160, bannerY + 4,
        Graphics.LEFT | Graphics.TOP);
      g.drawImage(heartImage, 35, bannerY + 3, Graphics.LEFT | Graphics.TOP);
      g.drawString("" + lives, 58, bannerY + 3, Graphics.LEFT | Graphics.TOP);
@@ -894,7 +894,7 @@ public final class GameScreen {
       inLevelSummary = true;
       gameOver = true;
      }
-     if (elapsedSeconds >= segmentLengths[GameCanvas.stage]) {
+     if (elapsedSeconds >= timeLimits[GameCanvas.stage]) {
       if (lives > 0 && GameCanvas.stage != 3 && GameCanvas.stage != 6) {
        gameOver = true;
       }
