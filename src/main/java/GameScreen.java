@@ -102,46 +102,6 @@ public final class GameScreen {
  boolean bouncing;
 
  static {
-  String[] rule = {
-   "Controls:",
-   "4/LEFT - Move left",
-   "6/RIGHT - Move right"
-  };
-  String[] about = {
-   "SantasCause:",
-   "==============================",
-   "Support & Information :",
-   "games@studio.example",
-   "www.studio.example ",
-   "~ Studio Ltd. ",
-   "==============================",
-   "CREDITS :",
-   "Game Producer :  ",
-   "  Alex Miller ",
-   "",
-   "Creative Director :",
-   "  Sam Carter"
-  };
-  String[] about1 = {
-   "Concept :",
-   "  Jordan Lee",
-   "",
-   "Art Director :",
-   "  Casey Brown",
-   "",
-   "Graphics :",
-   "  Taylor Green",
-   "",
-   "Team Leader :",
-   "  Morgan Hill",
-   "",
-   "Programming :",
-   "  Riley Stone"
-  };
-  String[] about2 = {
-   "Testing : ",
-   "  Jamie Fox"
-  };
   levelObjectives = new String[] {
    "Collect 8 gifts in 20 Seconds to get into the next level. ",
    "Collect 10 gifts in 30 Seconds to get into the next level. ",
@@ -152,17 +112,6 @@ public final class GameScreen {
    "Collect 20 gifts in 60 Seconds to get into the next level.",
    "Collect 12 gifts in 150 Seconds to get into the next level."
   };
-  // characters of the keypad keys 0 to 9
-  (new char[1])[0] = '0';
-  char[] key1Chars = {'1', '.', '-'};
-  char[] key2Chars = {'a', 'b', 'c', '2'};
-  char[] key3Chars = {'d', 'e', 'f', '3'};
-  char[] key4Chars = {'g', 'h', 'i', '4'};
-  char[] key5Chars = {'j', 'k', 'l', '5'};
-  char[] key6Chars = {'m', 'n', 'o', '6'};
-  char[] key7Chars = {'p', 'q', 'r', 's', '7'};
-  char[] key8Chars = {'t', 'u', 'v', '8'};
-  char[] key9Chars = {'w', 'x', 'y', 'z', '9'};
  }
 
  public final void render(Graphics g) {

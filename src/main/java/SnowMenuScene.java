@@ -82,7 +82,6 @@ public final class SnowMenuScene {
     }
     
     static {
-        final String[] levelGoals = { "Collect 8 gifts in 20 Seconds to get into the next level. ", "Collect 10 gifts in 30 Seconds to get into the next level. ", "Bonus Level.Collect maximum bonus items in 40 Seconds", "Collect 14 gifts in 50 Seconds to get into the next level.", "Collect 18 gifts in 60 Seconds to get into the next level.", "Bonus Level.Collect maximum bonus items in 40 Seconds", "Collect 20 gifts in 60 Seconds to get into the next level.", "Collect 12 gifts in 150 Seconds to get into the next level." };
         zeroKeyChars = new char[] { '0' };
         oneKeyChars = new char[] { '1', '.', '-' };
         twoKeyChars = new char[] { 'a', 'b', 'c', '2' };
