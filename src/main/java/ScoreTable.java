@@ -146,7 +146,7 @@ public final class ScoreTable
 
 			recordStore.closeRecordStore();
 		} catch(Exception error) {
-			System.out.println(new StringBuffer().append("updateRecordStore() error = ").append(error).toString());
+			System.out.println("updateRecordStore() error = " + error);
 		}
 	}
 
@@ -188,9 +188,9 @@ public final class ScoreTable
 			
 		for(int i=0; i<names.length; i++)
 		{
-			GameCanvas.textFont.drawString(gc, new StringBuffer().append("").append(i+1).append(".").toString(), 25, 65+(i*15), 34, true);
+			GameCanvas.textFont.drawString(gc, "" + (i+1) + ".", 25, 65+(i*15), 34, true);
 			GameCanvas.textFont.drawString(gc, names[i], 75, 65+(i*15), 34, true);
-			GameCanvas.textFont.drawString(gc, new StringBuffer().append("").append(scores[i]).toString(), 145, 65+(i*15), 34, true);
+			GameCanvas.textFont.drawString(gc, "" + scores[i], 145, 65+(i*15), 34, true);
 		}
 	}
 	
@@ -244,7 +244,7 @@ public final class ScoreTable
 				
 			if(onlineNames[i]!=null && onlineScores[i]!=null)
 			{
-				GameCanvas.textFont.drawString(graphics, new StringBuffer().append("").append(i+1).append(".").toString(), 15, 30+(i*15), 34, true);
+				GameCanvas.textFont.drawString(graphics, "" + (i+1) + ".", 15, 30+(i*15), 34, true);
 					GameCanvas.textFont.drawString(graphics, onlineNames[i], 50, 30+(i*15), 34, true);
 					GameCanvas.textFont.drawString(graphics, onlineScores[i], 120, 30+(i*15), 34, true);
 			}

@@ -42,7 +42,7 @@ public final class SoundPlayer
 				players[i].prefetch();
 			} catch (Exception error)
 			{
-				System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:MainCanvas.soundPlayer(String[],String[]) : 'index' : ").append(i).append(" : ").append(error).toString());
+				System.out.println("Exception:MainCanvas.soundPlayer:MainCanvas.soundPlayer(String[],String[]) : 'index' : " + i + " : " + error);
 			}
 		}
 		setAllVolumes();
@@ -66,7 +66,7 @@ public final class SoundPlayer
 			players[index].prefetch();
 		} catch (Exception error)
 		{
-			System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:setSound(int,String,String) : 'index' : ").append(index).append(" : ").append(error).toString());
+			System.out.println("Exception:MainCanvas.soundPlayer:setSound(int,String,String) : 'index' : " + index + " : " + error);
 		}
 		
 		/** set the new player's volume to the current volume */
@@ -83,19 +83,19 @@ public final class SoundPlayer
 		{
 			if(index>=0 && index<players.length)
 			{
-				if(players[index].getState() != javax.microedition.media.Player.STARTED && enabled)
+				if(players[index].getState() != Player.STARTED && enabled)
 				{
 					stopSounds();
 					players[index].start();
 				}
 			} else
 			{
-				System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : ").append(index).append(" : ").append("Sound Not Found").toString());
+				System.out.println("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : " + index + " : Sound Not Found");
 			}
 		}
 		catch (Exception error)
 		{
-			System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : ").append(index).append(" : ").append(error).toString());
+			System.out.println("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : " + index + " : " + error);
 		}
 	}
 	
@@ -116,7 +116,7 @@ public final class SoundPlayer
 			}
 		} catch (Exception error)
 		{
-			System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:setAllVolumes(int) : ").append(error).toString());
+			System.out.println("Exception:MainCanvas.soundPlayer:setAllVolumes(int) : " + error);
 		}
 	}
 
@@ -133,11 +133,11 @@ public final class SoundPlayer
 				volume.setLevel(level);
 			} else
 			{
-				System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:setVolume(int,int) : 'index' : ").append(index).append(" : ").append("Sound Not Found").toString());
+				System.out.println("Exception:MainCanvas.soundPlayer:setVolume(int,int) : 'index' : " + index + " : Sound Not Found");
 			}
 		} catch (Exception error)
 		{
-			System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:setVolume(int,int) : ").append(error).toString());
+			System.out.println("Exception:MainCanvas.soundPlayer:setVolume(int,int) : " + error);
 		}
 	}
 		
@@ -157,7 +157,7 @@ public final class SoundPlayer
 			}
 		} catch (Exception error)
 		{
-			System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:stopSounds() : ").append(error).toString());
+			System.out.println("Exception:MainCanvas.soundPlayer:stopSounds() : " + error);
 		}
 	}
 
@@ -180,11 +180,11 @@ public final class SoundPlayer
 				}
 			} else
 			{
-				System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : ").append(index).append(" : ").append("Sound Not Found").toString());
+				System.out.println("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : " + index + " : Sound Not Found");
 		}
 	} catch (Exception error)
 		{
-		System.out.println(new StringBuffer().append("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : ").append(index).append(" : ").append(error).toString());
+		System.out.println("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : " + index + " : " + error);
 		}
 	}
 }
