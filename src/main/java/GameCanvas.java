@@ -80,7 +80,6 @@ public final class GameCanvas extends Canvas implements Runnable
                 repaint();
                 time = System.currentTimeMillis() - time;
 
-                Thread.currentThread();
                 Thread.sleep(60L - time);
             } catch (Exception e) {
             }

@@ -1093,12 +1093,7 @@ public final class GameScreen {
 
  // overlaps function for use of all component.
  public final boolean overlaps(int x, int y, int w, int h, int x1, int y1, int w1, int h1) {
-  boolean overlaps = false;
-
-  if (x + w >= x1 && x <= x1 + w1 && y + h >= y1 && y <= y1 + h1) {
-   overlaps = true;
-  }
-  return overlaps;
+  return x + w >= x1 && x <= x1 + w1 && y + h >= y1 && y <= y1 + h1;
  }
 
  public static final int randomRange(int range, int offset) {

@@ -23,15 +23,11 @@ public final class IntStack
 
     public final int peek()
     {
-        int retValue;
-        
-        retValue = -1;
-
         if (count > 0)
         {
-            retValue = values[values.length - 1];
+            return values[values.length - 1];
         }
-        return retValue;
+        return -1;
     }
 
     public final int[] toArray()
@@ -41,16 +37,7 @@ public final class IntStack
 
     public final boolean isEmpty()
     {
-        boolean retValue;
-        
-        retValue = false;
-
-        if (this.count <= 0)
-        {
-            retValue = true;
-        }
-
-        return retValue;
+        return this.count <= 0;
     }
 
     public final int size()

@@ -114,7 +114,6 @@ public final class SnowMenuScene {
         int directionRoll;
         
         Snowflake() {
-            super();
             this.stepCount = 0;
             this.y1 = -Math.abs(SnowMenuScene.this.random.nextInt() % 320 - 3);
             this.x1 = Math.abs(SnowMenuScene.this.random.nextInt() % 240 - 1);
