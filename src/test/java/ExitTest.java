@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class ExitTest {
-    /** J9: * on the exit prompt saves the settings and scores to recGameSet and ends; the next start reads them. */
+    /** Keypad * on the exit prompt saves the settings and scores to recGameSet and ends; the next start reads them. */
     @Test
     public void exitSavesRecordsThatTheNextStartReads() throws Exception {
         Phone.start();

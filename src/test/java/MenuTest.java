@@ -16,7 +16,7 @@ public class MenuTest {
         Phone.frames(1);
     }
 
-    /** J2: up/down wrap over the eight items; select opens each and # comes back. */
+    /** Up/down wrap over the eight items; select opens each and # comes back. */
     @Test
     public void movesWrapsAndComesBackFromEveryItem() {
         Phone.open(0);
@@ -35,7 +35,7 @@ public class MenuTest {
         }
     }
 
-    /** J3: the text is wrapped to the screen's width; it fits one page of 12 lines, so down stays on it. */
+    /** The instructions text is wrapped to the screen's width; it fits one page of 12 lines, so down stays on it. */
     @Test
     public void instructionsWrapToTheScreen() {
         Phone.open(1);
@@ -54,7 +54,7 @@ public class MenuTest {
         assertEquals(0, menu.instructionFirstLine);
     }
 
-    /** J4: the controls screen draws its three lines. */
+    /** The controls screen draws its three lines. */
     @Test
     public void controlsShowThreeLines() {
         Phone.open(2);
@@ -63,7 +63,7 @@ public class MenuTest {
         assertEquals("6/RIGHT - Move right", SnowMenuScene.controlsLines[2]);
     }
 
-    /** J5: volume by tens between 0 and 100, sound off at 0, mute toggled on its row, named in the menu. */
+    /** Volume by tens between 0 and 100, sound off at 0, mute toggled on its row, named in the menu. */
     @Test
     public void soundSettingsChangeVolumeAndMute() {
         Phone.open(3);
@@ -94,7 +94,7 @@ public class MenuTest {
         assertEquals("SOUND ON", Phone.canvas.menuScreen.mainMenuItems[3]);
     }
 
-    /** J6: the local table, A..E with 60..20 at first. */
+    /** The local table, A..E with 60..20 at first. */
     @Test
     public void topScoreShowsTheLocalTable() {
         Phone.open(4);
@@ -103,7 +103,7 @@ public class MenuTest {
         assertArrayEquals(new int[] {60, 50, 40, 30, 20}, ScoreTable.scores);
     }
 
-    /** J8: three credit pages, down and up (8/2) between them, no further. */
+    /** Three credit pages, down and up (8/2) between them, no further. */
     @Test
     public void aboutPagesThroughThreeCredits() {
         Phone.open(6);

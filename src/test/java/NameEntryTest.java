@@ -9,7 +9,7 @@ public class NameEntryTest {
         Phone.start();
     }
 
-    /** J14: multi-tap letters, clear, * refused on an empty name, then # on the submit prompt keeps it locally. */
+    /** Multi-tap letters, clear, * refused on an empty name, then # on the submit prompt keeps it locally. */
     @Test
     public void typedNameIsAddedWithTheGameScore() {
         SnowMenuScene menu = Phone.enterNameAfterScoring(150);
@@ -47,7 +47,7 @@ public class NameEntryTest {
         assertEquals("A", ScoreTable.names[1]);
     }
 
-    /** J14: # on an empty name cancels, and the table keeps its entries. */
+    /** Keypad # on an empty name cancels, and the table keeps its entries. */
     @Test
     public void emptyNameCancels() {
         Phone.enterNameAfterScoring(ScoreTable.scores[0] + 10);

@@ -17,7 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J7 and the online half of J14, against stubs/ScoreServer.java on a free loopback port. */
+/** The hall of fame and the online score submission, against stubs/ScoreServer.java on a free loopback port. */
 public class OnlineScoreTest {
     static Process scoreServer;
     static String address;
@@ -52,7 +52,7 @@ public class OnlineScoreTest {
         }
     }
 
-    /** J7: * fetches the top 10 from the server, highest first. */
+    /** Keypad * fetches the top 10 from the server, highest first. */
     @Test
     public void hallOfFameShowsTheServersTopScores() throws Exception {
         get("SubmitScore.asp?game=SantasCause&name=lo&score=1000&series=240*320");
@@ -72,7 +72,7 @@ public class OnlineScoreTest {
         Phone.press(35);
     }
 
-    /** J7: a top 10 whose body arrives in two pieces is read whole. */
+    /** A top 10 whose body arrives in two pieces is read whole. */
     @Test
     public void hallOfFameReadsAnAnswerSentInPieces() throws Exception {
         String server = ScoreThread.server;
@@ -103,7 +103,7 @@ public class OnlineScoreTest {
         }
     }
 
-    /** J7: with nothing listening, the request fails and the screen is back at its prompt. */
+    /** With nothing listening, the request fails and the screen is back at its prompt. */
     @Test
     public void hallOfFameReturnsToItsPromptWhenTheDownloadFails() throws Exception {
         String server = ScoreThread.server;
@@ -121,7 +121,7 @@ public class OnlineScoreTest {
         }
     }
 
-    /** J14: * on the submit prompt sends the name and the game's score; the server then lists them. */
+    /** Keypad * on the submit prompt sends the name and the game's score; the server then lists them. */
     @Test
     public void submittedScoreIsListedByTheServer() throws Exception {
         Phone.enterNameAfterScoring(740);

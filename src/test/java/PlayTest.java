@@ -17,7 +17,7 @@ public class PlayTest {
         Phone.frames(1);
     }
 
-    /** J10: only the unlocked levels can be chosen; # goes back to the main menu. */
+    /** Only the unlocked levels can be chosen; # goes back to the main menu. */
     @Test
     public void levelSelectChoosesAmongTheUnlocked() {
         Phone.toLevelSelect();
@@ -36,7 +36,7 @@ public class PlayTest {
         assertEquals(2, SnowMenuScene.sceneId);
     }
 
-    /** J11: objective, loading, play; a gift is worth 20; all gifts bring the summary and unlock the next level. */
+    /** A level runs through objective, loading and play; a gift is worth 20; all gifts bring the summary and unlock the next level. */
     @Test
     public void levelOneIsWonByTakingEveryGift() {
         GameScreen game = Phone.toLevelSelect();
@@ -69,7 +69,7 @@ public class PlayTest {
         Phone.frames(1);
     }
 
-    /** J11: a bonus level ends when its time is up, and the next level follows. */
+    /** A bonus level ends when its time is up, and the next level follows. */
     @Test
     public void bonusLevelEndsOnTime() {
         Phone.play(3);
@@ -84,7 +84,7 @@ public class PlayTest {
         Phone.frames(1);
     }
 
-    /** J11: level 8 shows one gift at a time; taking its twelve gifts wins the game. */
+    /** Level 8 shows one gift at a time; taking its twelve gifts wins the game. */
     @Test
     public void lastLevelShowsOneGiftAtATimeAndIsWon() {
         GameScreen game = Phone.play(8);
@@ -115,7 +115,7 @@ public class PlayTest {
         Phone.press(35);
     }
 
-    /** J12: # pauses without the paused time counting; * opens the pause menu; START in the main menu resumes. */
+    /** Keypad # pauses without the paused time counting; * opens the pause menu; START in the main menu resumes. */
     @Test
     public void pauseStopsTheClockAndTheMenuResumes() throws Exception {
         GameScreen game = Phone.play(1);
@@ -148,7 +148,7 @@ public class PlayTest {
         assertTrue(GameScreen.inGame && !GameCanvas.paused);
     }
 
-    /** J12: a pause begun on the level summary carries into the next level, whose clock starts after it. */
+    /** A pause begun on the level summary carries into the next level, whose clock starts after it. */
     @Test
     public void pauseFromTheSummaryDoesNotEndTheNextLevel() throws Exception {
         GameScreen game = Phone.play(1);
@@ -166,7 +166,7 @@ public class PlayTest {
         assertEquals(0, GameScreen.elapsedSeconds);
     }
 
-    /** J13: time up shows the time-up screen and select returns to the level select. */
+    /** Time up shows the time-up screen and select returns to the level select. */
     @Test
     public void timeUpEndsTheLevel() {
         Phone.play(1);
@@ -179,7 +179,7 @@ public class PlayTest {
         assertEquals(1, GameCanvas.screenState);
     }
 
-    /** J13: with no lives left, a score that reaches the table's 5th goes to name entry, a lower one to the menu. */
+    /** With no lives left, a score that reaches the table's 5th goes to name entry, a lower one to the menu. */
     @Test
     public void lastLifeLostGoesToNameEntryOnlyWithAHighScore() {
         Phone.play(1);

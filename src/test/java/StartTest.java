@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class StartTest {
-    /** J1: the loading screen reads the records and makes the fonts, then the title; select opens the main menu. */
+    /** The loading screen reads the records and makes the fonts, then the title; select opens the main menu. */
     @Test
     public void loadsThenTitleThenMainMenu() throws Exception {
         Phone.start();
