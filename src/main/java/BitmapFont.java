@@ -114,15 +114,15 @@ public final class BitmapFont
                                 
 	private final int charIndex(char c)
 	{
-		if(c >= 65 && c <= 90)
+		if(c >= 'A' && c <= 'Z')
 		{
-			return charRanges[0] + c-65;
-		} else if(c >= 97 && c <= 122)
+			return charRanges[0] + c-'A';
+		} else if(c >= 'a' && c <= 'z')
 		{
-			return charRanges[1] + c-97;
-		} else if(c >= 48 && c <= 57)
+			return charRanges[1] + c-'a';
+		} else if(c >= '0' && c <= '9')
 		{
-			return charRanges[2] + c-48;
+			return charRanges[2] + c-'0';
 		} else if(charRanges[3]>=0 && charRanges[3]<charMap.length)
 		{
 			int index = charRanges[3];
