@@ -371,7 +371,7 @@ public final class GameScreen {
        loadingStepCounter = 0;
       }
      } catch (Exception e) {
-      System.out.println("Error in canvaschange=0, creating = " + loadingStepCounter);
+      System.out.println("Error in loadingPhase=0, creating = " + loadingStepCounter);
      }
     } else if (loadingPhase == 1) {
      try {
@@ -381,7 +381,7 @@ public final class GameScreen {
        loadingProgress = 0;
       }
      } catch (Exception e) {
-      System.out.println("Error in canvaschange=1, nulling = " + loadingProgress);
+      System.out.println("Error in loadingPhase=1, nulling = " + loadingProgress);
      }
     }
 

@@ -146,7 +146,7 @@ public final class ScoreTable
 
 			recordStore.closeRecordStore();
 		} catch(Exception error) {
-			System.out.println("updateRecordStore() error = " + error);
+			System.out.println("saveRecords() error = " + error);
 		}
 	}
 

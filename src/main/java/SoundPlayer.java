@@ -42,7 +42,7 @@ public final class SoundPlayer
 				players[i].prefetch();
 			} catch (Exception error)
 			{
-				System.out.println("Exception:MainCanvas.soundPlayer:MainCanvas.soundPlayer(String[],String[]) : 'index' : " + i + " : " + error);
+				System.out.println("Exception:SoundPlayer:SoundPlayer(String[],String[]) : 'index' : " + i + " : " + error);
 			}
 		}
 		setAllVolumes();
@@ -66,7 +66,7 @@ public final class SoundPlayer
 			players[index].prefetch();
 		} catch (Exception error)
 		{
-			System.out.println("Exception:MainCanvas.soundPlayer:setSound(int,String,String) : 'index' : " + index + " : " + error);
+			System.out.println("Exception:SoundPlayer:setSound(int,String,String) : 'index' : " + index + " : " + error);
 		}
 		
 		/** set the new player's volume to the current volume */
@@ -90,12 +90,12 @@ public final class SoundPlayer
 				}
 			} else
 			{
-				System.out.println("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : " + index + " : Sound Not Found");
+				System.out.println("Exception:SoundPlayer:playSound(int) : 'index' : " + index + " : Sound Not Found");
 			}
 		}
 		catch (Exception error)
 		{
-			System.out.println("Exception:MainCanvas.soundPlayer:playSound(int) : 'index' : " + index + " : " + error);
+			System.out.println("Exception:SoundPlayer:playSound(int) : 'index' : " + index + " : " + error);
 		}
 	}
 	
@@ -116,7 +116,7 @@ public final class SoundPlayer
 			}
 		} catch (Exception error)
 		{
-			System.out.println("Exception:MainCanvas.soundPlayer:setAllVolumes(int) : " + error);
+			System.out.println("Exception:SoundPlayer:setAllVolumes() : " + error);
 		}
 	}
 
@@ -133,11 +133,11 @@ public final class SoundPlayer
 				volume.setLevel(level);
 			} else
 			{
-				System.out.println("Exception:MainCanvas.soundPlayer:setVolume(int,int) : 'index' : " + index + " : Sound Not Found");
+				System.out.println("Exception:SoundPlayer:setVolume(int,int) : 'index' : " + index + " : Sound Not Found");
 			}
 		} catch (Exception error)
 		{
-			System.out.println("Exception:MainCanvas.soundPlayer:setVolume(int,int) : " + error);
+			System.out.println("Exception:SoundPlayer:setVolume(int,int) : " + error);
 		}
 	}
 		
@@ -157,7 +157,7 @@ public final class SoundPlayer
 			}
 		} catch (Exception error)
 		{
-			System.out.println("Exception:MainCanvas.soundPlayer:stopSounds() : " + error);
+			System.out.println("Exception:SoundPlayer:stopSounds() : " + error);
 		}
 	}
 
@@ -180,11 +180,11 @@ public final class SoundPlayer
 				}
 			} else
 			{
-				System.out.println("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : " + index + " : Sound Not Found");
+				System.out.println("Exception:SoundPlayer:removeSound(int) : 'index' : " + index + " : Sound Not Found");
 		}
 	} catch (Exception error)
 		{
-		System.out.println("Exception:MainCanvas.soundPlayer:removeSound(int) : 'index' : " + index + " : " + error);
+		System.out.println("Exception:SoundPlayer:removeSound(int) : 'index' : " + index + " : " + error);
 		}
 	}
 }
