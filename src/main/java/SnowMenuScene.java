@@ -47,7 +47,7 @@ public final class SnowMenuScene {
     static int sceneId;
     static int subMenuState;
     static int selectedMenuItem;
-    static int currentPageStart;
+    static int creditsPage;
     StringBuffer playerName;
     static String submittedName;
     int introFrame;
@@ -99,7 +99,7 @@ public final class SnowMenuScene {
         SnowMenuScene.sceneId = 0;
         SnowMenuScene.subMenuState = 0;
         SnowMenuScene.selectedMenuItem = 0;
-        SnowMenuScene.currentPageStart = 0;
+        SnowMenuScene.creditsPage = 0;
         SnowMenuScene.submittedName = "";
     }
     
@@ -497,20 +497,20 @@ public final class SnowMenuScene {
                             }
                         }
                         catch (Exception ex2) {}
-                        if (SnowMenuScene.currentPageStart == 0) {
+                        if (SnowMenuScene.creditsPage == 0) {
                             for (int line = 0; line < SnowMenuScene.creditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.creditLines[line], 5, 40 + 16 * line, 34, true);
                             }
                             g.drawImage(GameCanvas.arrowDownImage, 120, 305, 17);
                         }
-                        else if (SnowMenuScene.currentPageStart == 1) {
+                        else if (SnowMenuScene.creditsPage == 1) {
                             for (int line = 0; line < SnowMenuScene.teamCreditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.teamCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
                             g.drawImage(GameCanvas.arrowUpImage, 120, 295, 17);
                             g.drawImage(GameCanvas.arrowDownImage, 120, 305, 17);
                         }
-                        else if (SnowMenuScene.currentPageStart == 2) {
+                        else if (SnowMenuScene.creditsPage == 2) {
                             for (int line = 0; line < SnowMenuScene.testingCreditLines.length; ++line) {
                                 GameCanvas.textFont.drawString(g, SnowMenuScene.testingCreditLines[line], 5, 40 + 16 * line, 34, true);
                             }
@@ -845,8 +845,8 @@ public final class SnowMenuScene {
                         }
                         break;
                     }
-                    if (SnowMenuScene.subMenuState == 6 && SnowMenuScene.currentPageStart < 2) {
-                        ++SnowMenuScene.currentPageStart;
+                    if (SnowMenuScene.subMenuState == 6 && SnowMenuScene.creditsPage < 2) {
+                        ++SnowMenuScene.creditsPage;
                         return;
                     }
                     break;
@@ -883,8 +883,8 @@ public final class SnowMenuScene {
                         break;
                     }
                     if (SnowMenuScene.subMenuState == 6) {
-                        if (SnowMenuScene.currentPageStart > 0) {
-                            --SnowMenuScene.currentPageStart;
+                        if (SnowMenuScene.creditsPage > 0) {
+                            --SnowMenuScene.creditsPage;
                             return;
                         }
                         break;
@@ -955,8 +955,8 @@ public final class SnowMenuScene {
                         return;
                     }
                     if (SnowMenuScene.subMenuState == 6) {
-                        if (SnowMenuScene.currentPageStart > 0) {
-                            --SnowMenuScene.currentPageStart;
+                        if (SnowMenuScene.creditsPage > 0) {
+                            --SnowMenuScene.creditsPage;
                             return;
                         }
                         break;
@@ -1200,8 +1200,8 @@ public final class SnowMenuScene {
                         }
                         break;
                     }
-                    if (SnowMenuScene.subMenuState == 6 && SnowMenuScene.currentPageStart < 2) {
-                        ++SnowMenuScene.currentPageStart;
+                    if (SnowMenuScene.subMenuState == 6 && SnowMenuScene.creditsPage < 2) {
+                        ++SnowMenuScene.creditsPage;
                         return;
                     }
                     break;
@@ -1294,6 +1294,6 @@ public final class SnowMenuScene {
     }
     
     static final void resetCreditsPage() {
-        SnowMenuScene.currentPageStart = 0;
+        SnowMenuScene.creditsPage = 0;
     }
 }

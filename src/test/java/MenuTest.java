@@ -109,10 +109,10 @@ public class MenuTest {
         Phone.open(6);
         Phone.press(56, -2, -2);
         Phone.frames(1);
-        assertEquals(2, SnowMenuScene.currentPageStart);
+        assertEquals(2, SnowMenuScene.creditsPage);
         Phone.press(50);
-        assertEquals(1, SnowMenuScene.currentPageStart);
+        assertEquals(1, SnowMenuScene.creditsPage);
         Phone.press(-1, -1);
-        assertEquals(0, SnowMenuScene.currentPageStart);
+        assertEquals(0, SnowMenuScene.creditsPage);
     }
 }
